@@ -1,0 +1,14 @@
+package app.volume
+
+import androidx.lifecycle.Observer
+import kotlinx.android.synthetic.main.fragment_volume.view.*
+
+class VolumeLevelObserver(private val fragment: VolumeFragment) : Observer<Int> {
+    override fun onChanged(t: Int?) {
+        with(fragment.rootView) {
+            // Throws if null is posted to volume.
+            arc_progress_volume_change_volume.progress = t!!
+            arc_progress_volume_change_volume.invalidate()
+        }
+    }
+}

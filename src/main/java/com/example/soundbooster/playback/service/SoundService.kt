@@ -1,0 +1,470 @@
+package com.example.soundbooster.playback.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.media.audiofx.Equalizer
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import audio.equalizer.EqualizerController
+import audio.equalizer.NotificationHelper
+import app.playback.monitor.MusicStatePoller
+import audio.receiver.SongInfoReceiver
+import audio.receiver.SoundActionReceiver
+import app.prefs.Prefs
+import com.example.soundbooster.ui.main.MainActivity
+import io.soundboost.studiopro.R
+
+/**
+ * Foreground service that owns the equalizer, the notification controls and the playback broadcast
+ * listeners for as long as it is alive.
+ */
+class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
+    private val logTag = "SoundService"
+    private val musicStatusId = 100
+
+    /**
+     * Process-wide flags, readable without binding; isRunning is true from onCreate until
+     * onDestroy.
+     */
+    companion object {
+        var isRunning = false
+        var isMusicActive = false
+    }
+
+    var onPlaybackListener: PlaybackListener? = null
+
+    var audioManager: AudioManager? = null
+    private var notificationHelper: NotificationHelper? = null
+    private var equalizer: EqualizerController? = null
+    private var controlReceiver: BroadcastReceiver? = null
+    private var metadataReceiver: BroadcastReceiver? = null
+
+    override fun onBind(intent: Intent?): IBinder {
+        return LocalBinder()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Log.d(logTag, "onCreate")
+        isRunning = true
+
+        // audio focus
+        audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+
+        // API 26 and up need an AudioFocusRequest; older releases take the listener, stream and
+        // gain directly.
+        Build.VERSION.SDK_INT.let {
+            if (it >= Build.VERSION_CODES.O) {
+                val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    .setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                            .build()
+                    )
+                    .setAcceptsDelayedFocusGain(true)
+                    .setOnAudioFocusChangeListener(this)
+                    .build()
+
+                audioManager?.requestAudioFocus(focusRequest)
+            } else {
+                audioManager?.requestAudioFocus(
+                    this,
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN
+                )
+            }
+        }
+
+        // create equalizer
+        val controller = EqualizerController(this)
+        controller.isEnabled = Prefs.getBooleanOrTrue("effect_status_change")
+        try {
+            // Any failure below is logged and the service keeps starting, so the controller can
+            // end up with no Equalizer.
+            controller.audioManager = controller.service.audioManager!!
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0
+
+                val audioSessionId = controller.audioManager!!.generateAudioSessionId()
+                // Highest priority, so this effect is preferred when another app asks for control
+                // of the same session.
+                controller.equalizer = Equalizer(Int.MAX_VALUE, audioSessionId)
+                Log.e(controller.logTag, "" + controller.audioManager!!.generateAudioSessionId())
+
+            } else {
+                controller.equalizer = Equalizer(Int.MAX_VALUE, 9999)
+            }
+
+            // The effect follows the stored toggle before presets and saved levels are applied.
+            controller.equalizer!!.enabled = controller.isEnabled
+            controller.setupPresetList()
+            controller.restorePresetLevels()
+        } catch (ex: IllegalArgumentException) {
+            Log.e(
+                controller.logTag,
+                "Equalizer effect init with IllegalArgument",
+                ex
+            )
+        } catch (ex: IllegalStateException) {
+            Log.e(
+                controller.logTag,
+                "Equalizer init at an illegal or inappropriate time",
+                ex
+            )
+        } catch (ex: UnsupportedOperationException) {
+            Log.e(
+                controller.logTag,
+                "Equalizer library not supported",
+                ex
+            )
+        } catch (ex: RuntimeException) {
+            // Runs only for runtime failures the narrower catches above do not match, because
+            // those exception types are its subclasses.
+            Log.e(controller.logTag, "Equalizer effect can't init", ex)
+        }
+        // Assigned even if setup failed, so callers get a controller in every case.
+        equalizer = controller
+        isMusicActive = audioManager!!.isMusicActive
+
+        // init poller thread
+        val musicStatePoller = MusicStatePoller(this)
+        // The poller runs on its own thread so that it does not block the main thread.
+        val thread = Thread(musicStatePoller)
+        thread.start()
+
+        // register receiver
+        controlReceiver = SoundActionReceiver(this)
+
+
+        // One receiver handles both the system effect-session broadcasts and the notification
+        // buttons' actions.
+        val actionFilter = IntentFilter()
+
+        actionFilter.addAction("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION")
+        actionFilter.addAction("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION")
+        actionFilter.addAction("ACTION_NOTI_EFFECT_ENABLE")
+        actionFilter.addAction("ACTION_NOTI_CLOSE")
+        actionFilter.addAction("ACTION_NOTI_BB_MINUS")
+        actionFilter.addAction("ACTION_NOTI_BB_PLUS")
+
+        actionFilter.addAction("ACTION_NOTI_VT_MINUS")
+        actionFilter.addAction("ACTION_NOTI_VT_PLUS")
+        actionFilter.addAction("ACTION_NOTI_EQ_PREVIOUS")
+        actionFilter.addAction("ACTION_NOTI_EQ_NEXT")
+
+        // Unregistered in onDestroy; both receivers must be registered here for that to succeed.
+        registerReceiver(controlReceiver, actionFilter)
+
+        metadataReceiver = SongInfoReceiver()
+        // Track-change broadcasts from many third-party players, grouped four per player.
+        val iF = IntentFilter()
+        iF.addAction("com.android.music.metachanged")
+        iF.addAction("com.android.music.playstatechanged")
+        iF.addAction("com.android.music.playbackcomplete")
+        iF.addAction("com.android.music.queuechanged")
+
+        iF.addAction("com.htc.music.metachanged")
+        iF.addAction("com.htc.music.playstatechanged")
+        iF.addAction("com.htc.music.playbackcomplete")
+        iF.addAction("com.htc.music.queuechanged")
+
+        iF.addAction("fm.last.android.metachanged")
+        iF.addAction("fm.last.android.playstatechanged")
+        iF.addAction("fm.last.android.playbackcomplete")
+        iF.addAction("fm.last.android.queuechanged")
+
+        iF.addAction("com.sec.android.app.music.metachanged")
+        iF.addAction("com.sec.android.app.music.playstatechanged")
+        iF.addAction("com.sec.android.app.music.playbackcomplete")
+        iF.addAction("com.sec.android.app.music.queuechanged")
+
+        iF.addAction("com.nullsoft.winamp.metachanged")
+        iF.addAction("com.nullsoft.winamp.playstatechanged")
+        iF.addAction("com.nullsoft.winamp.playbackcomplete")
+        iF.addAction("com.nullsoft.winamp.queuechanged")
+
+        iF.addAction("com.amazon.mp3.metachanged")
+        iF.addAction("com.amazon.mp3.playstatechanged")
+        iF.addAction("com.amazon.mp3.playbackcomplete")
+        iF.addAction("com.amazon.mp3.queuechanged")
+
+        iF.addAction(".player.metachanged")
+        iF.addAction("com.miui.player.playstatechanged")
+        iF.addAction("com.miui.player.playbackcomplete")
+        iF.addAction("com.miui.player.queuechanged")
+
+        iF.addAction("com.real.IMP.metachanged")
+        iF.addAction("com.real.IMP.playstatechanged")
+        iF.addAction("com.real.IMP.playbackcomplete")
+        iF.addAction("com.real.IMP.queuechanged")
+
+        iF.addAction("com.sonyericsson.music.metachanged")
+        iF.addAction("com.sonyericsson.music.playstatechanged")
+        iF.addAction("com.sonyericsson.music.playbackcomplete")
+        iF.addAction("com.sonyericsson.music.queuechanged")
+
+        iF.addAction("com.rdio.android.metachanged")
+        iF.addAction("com.rdio.android.playstatechanged")
+        iF.addAction("com.rdio.android.playbackcomplete")
+        iF.addAction("com.rdio.android.queuechanged")
+
+        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.metachanged")
+        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.playstatechanged")
+        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.playbackcomplete")
+        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.queuechanged")
+
+        iF.addAction("com.andrew.apollo.metachanged")
+        iF.addAction("com.andrew.apollo.playstatechanged")
+        iF.addAction("com.andrew.apollo.playbackcomplete")
+        iF.addAction("com.andrew.apollo.queuechanged")
+
+        //Spotify
+        iF.addAction("com.spotify.mobile.android.metadatachanged")
+        iF.addAction("com.spotify.mobile.android.playbackstatechanged")
+        iF.addAction("com.spotify.mobile.android.playbackcomplete")
+        iF.addAction("com.spotify.mobile.android.queuechanged")
+
+        registerReceiver(metadataReceiver, iF)
+
+        // create noti
+        val notification = NotificationHelper(this)
+        notification.context = notification.service.applicationContext
+        notification.smallView =
+            RemoteViews(notification.service.packageName, R.layout.notification_default)
+        notification.bigView =
+            RemoteViews(notification.service.packageName, R.layout.notification_extended)
+
+        // One Intent is reused for every button. A PendingIntent captures the action at creation,
+        // and because the actions differ, the request code 0 still gives a separate PendingIntent
+        // for each button.
+        val intent = Intent()
+        // Limits delivery to this app, where the control receiver is registered.
+        intent.setPackage(notification.service.packageName)
+
+        intent.action = "ACTION_NOTI_CLOSE"
+        notification.smallView!!.setOnClickPendingIntent(
+            R.id.closeBtn, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        intent.action = "ACTION_NOTI_EFFECT_ENABLE"
+        notification.smallView!!.setOnClickPendingIntent(
+            R.id.eqCloseBtn, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+        notification.smallView!!.setImageViewResource(R.id.eqCloseBtn, notification.switchIcon)
+
+        intent.action = "ACTION_NOTI_EQ_PREVIOUS"
+        notification.smallView!!.setOnClickPendingIntent(
+            R.id.eqPrevious, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        intent.action = "ACTION_NOTI_EQ_NEXT"
+        notification.smallView!!.setOnClickPendingIntent(
+            R.id.eqNext, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        intent.action = "ACTION_NOTI_CLOSE"
+        notification.bigView!!.setOnClickPendingIntent(
+            R.id.closeBtn, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        intent.action = "ACTION_NOTI_EFFECT_ENABLE"
+        notification.bigView!!.setOnClickPendingIntent(
+            R.id.eqCloseBtn, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+        notification.bigView!!.setImageViewResource(R.id.eqCloseBtn, notification.switchIcon)
+
+        intent.action = "ACTION_NOTI_EQ_PREVIOUS"
+        notification.bigView!!.setOnClickPendingIntent(
+            R.id.eqPrevious, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        intent.action = "ACTION_NOTI_EQ_NEXT"
+        notification.bigView!!.setOnClickPendingIntent(
+            R.id.eqNext, PendingIntent.getBroadcast(
+                notification.context,
+                0,
+                intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+        )
+
+        notificationHelper = notification
+        notification.smallView!!.setImageViewResource(R.id.eqCloseBtn, notification.switchIcon)
+        notification.bigView!!.setImageViewResource(R.id.eqCloseBtn, notification.switchIcon)
+        Log.d(notification.logTag, "showNotification")
+        val myContext: Context? = notification.service.applicationContext
+
+        val intent1 = Intent(myContext, MainActivity::class.java)
+        // Tapping the notification brings an existing MainActivity to the front instead of
+        // stacking a new one.
+        intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val clickPendingIntent = PendingIntent.getActivity(
+            notification.service,
+            1,
+            intent1,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+
+        val name = notification.service.getString(R.string.app_name)
+
+        var importance = NotificationManager.IMPORTANCE_LOW
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            importance = NotificationManager.IMPORTANCE_LOW
+        } else {
+            Log.e(notification.logTag, "Build.VERSION.SDK_INT < Build.VERSION_CODES.N")
+        }
+
+        notification.notificationManager = notification.service
+            .getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+        // API 26 and up reject a notification whose channel does not exist, so the channel is
+        // created before building it.
+        Build.VERSION.SDK_INT.let {
+            if (it >= Build.VERSION_CODES.O) {
+                val channelId = notification.channelId
+                val mChannel = NotificationChannel(channelId, name, importance)
+                // Configure the notification channel.
+                mChannel.setShowBadge(true)
+                mChannel.lightColor = Color.GREEN
+                notification.notificationManager!!.createNotificationChannel(mChannel)
+            }
+        }
+
+        val builder = NotificationCompat.Builder(
+            notification.service.applicationContext,
+            notification.channelId
+        )
+
+        notification.notification = builder.setSmallIcon(R.mipmap.ic_launcher)
+            .setContentIntent(clickPendingIntent)
+            .setCustomContentView(notification.smallView)
+            .build()
+
+        // Must run soon after the service starts, or the system may stop it; the notification also
+        // keeps the controls on screen.
+        notification.service.startForeground(
+            notification.notificationId,
+            notification.notification
+        )
+    }
+
+    override fun onDestroy() {
+        isRunning = false
+        // Removes both receivers before the service is torn down.
+        unregisterReceiver(controlReceiver)
+        unregisterReceiver(metadataReceiver)
+        super.onDestroy()
+    }
+
+    override fun onAudioFocusChange(focusChange: Int) {
+        //Stub
+    }
+
+    interface PlaybackListener {
+        fun onEffectToggled(enable: Boolean)
+        fun onPresetChanged()
+        fun onEqualizerReset()
+        fun onNextPreset()
+        fun onPreviousPreset()
+        fun onServiceClosed()
+    }
+
+    inner class LocalBinder : Binder()
+
+    /**
+     * Flips the stored flag, then pushes the new value to the equalizer, the notification icon and
+     * any listener. This requires onCreate to have run.
+     */
+    fun toggleEffect() {
+        var enable = Prefs.getBooleanOrTrue("effect_status_change")
+        if (enable) {
+            enable = false
+            Prefs.putValue("effect_status_change", false)
+        } else {
+            enable = true
+            Prefs.putValue("effect_status_change", true)
+        }
+
+        equalizer!!.setEffectEnabled(enable)
+        val helper = notificationHelper!!
+        helper.smallView!!.setImageViewResource(R.id.eqCloseBtn, helper.switchIcon)
+        /**
+         * Re-posting with the same id replaces the shown notification instead of adding another.
+         */
+        helper.notificationManager!!.notify(helper.notificationId, helper.notification)
+        onPlaybackListener?.onEffectToggled(enable)
+        Log.d(logTag, "onEnable")
+    }
+
+    fun refreshNotificationTitle() {
+        val helper = notificationHelper!!
+        helper.smallView!!.setTextViewText(R.id.notifyEq, helper.service.getString(R.string.app_name))
+        helper.notificationManager!!.notify(helper.notificationId, helper.notification)
+    }
+
+    fun updatePresetName() {
+        val helper = notificationHelper!!
+        // Requires a preset name already stored in preferences.
+        helper.smallView!!.setTextViewText(R.id.eqName, Prefs.getString("curr_preset_name")!!)
+        helper.bigView!!.setTextViewText(R.id.eqName, Prefs.getString("curr_preset_name")!!)
+        helper.notificationManager!!.notify(helper.notificationId, helper.notification)
+    }
+
+    /**
+     * Reapplies the stored on/off state after the reload.
+     */
+    fun reloadEqualizer() {
+        equalizer!!.reloadEqualizer()
+        val enable = Prefs.getBooleanOrTrue("effect_status_change")
+        equalizer!!.setEffectEnabled(enable)
+    }
+}

@@ -1,0 +1,105 @@
+package com.example.soundbooster.ui.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.example.soundbooster.ui.main.MainActivity
+import com.facebook.adx.interstitial.k_2
+import com.facebook.adx.interstitial.l_2
+import com.facebook.adx.interstitial.n
+import com.facebook.adx.interstitial.o
+import com.facebook.adx.util.c
+import com.facebook.adx.install.b
+import com.facebook.adx.webview.Webview
+import com.safedk.android.utils.Logger
+
+import io.soundboost.studiopro.R
+
+class SplashActivity : AppCompatActivity() {
+    lateinit var adManager: n
+    @JvmField
+    var openMainOnResume = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Assigned first because everything below reads adManager, and touching a lateinit
+        // property before it is assigned throws.
+        adManager = n(this)
+        setContentView(R.layout.activity_splash)
+        findViewById<Button>(R.id.button).setText("Loading....")
+        findViewById<TextView>(R.id.privacy_text).setOnClickListener(View.OnClickListener {
+            Webview.c(
+                this@SplashActivity, getString(R.string.link_privacy_policy)
+            )
+        })
+        // Callbacks a and b both leave for MainActivity, while c and d keep the user here behind
+        // the accept button.
+        adManager.c = object : o {
+            override fun a() {
+                SplashActivity.openMainActivity(this@SplashActivity)
+            }
+
+            override fun b() {
+                SplashActivity.openMainActivity(this@SplashActivity)
+            }
+
+            override fun c() {
+                showAcceptButton(this@SplashActivity)
+            }
+
+            override fun d() {
+                showAcceptButton(this@SplashActivity)
+            }
+        }
+        // This can finish the activity at once, but the calls below still run afterwards.
+        if (c.h(adManager.b).c(adManager.e)) {
+            adManager.c.a()
+        }
+        b(adManager.b, k_2(adManager))
+        // The delay is adManager.d in milliseconds, and the posted task is never cancelled, even
+        // after finish().
+        Handler(Looper.getMainLooper()).postDelayed(l_2(adManager), adManager.d.toLong())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Nothing in this class sets the flag, so it must be set from outside before the activity
+        // resumes.
+        if (this.openMainOnResume) {
+            startActivitySafely(this, Intent(this, MainActivity::class.java))
+            finish()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showAcceptButton(splashActivity: SplashActivity) {
+            splashActivity.findViewById<Button>(R.id.button).setText("Accept & Continues")
+            splashActivity.findViewById<Button>(R.id.button)
+                .setOnClickListener(SplashClickListener(splashActivity))
+        }
+
+        @JvmStatic
+        fun openMainActivity(splashActivity: SplashActivity) {
+            startActivitySafely(splashActivity, Intent(splashActivity, MainActivity::class.java))
+            splashActivity.finish()
+        }
+
+        @JvmStatic
+        fun startActivitySafely(activity: Activity, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.facebook.adx.cache2;
+
+/**
+ * Clears the pending emitter of owner.reporter. After it runs, emitSuccess and emitError return
+ * false until a new emitter is set.
+ */
+public class PendingReset implements i.a.n.a {
+    public final PurchaseTask owner;
+
+    public PendingReset(PurchaseTask task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() throws Exception {
+        owner.reporter.pendingEmitter.set(null);
+    }
+}

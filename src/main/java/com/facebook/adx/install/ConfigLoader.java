@@ -1,0 +1,92 @@
+package com.facebook.adx.install;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.facebook.adx.interstitial.IntroAdCallback;
+import com.facebook.adx.net.PushSender;
+import com.facebook.adx.util.AesQueryCipher;
+import com.facebook.adx.util.AppConfig;
+import com.facebook.adx.util.Constants;
+import com.facebook.adx.util.DeviceInfo;
+import com.facebook.adx.util.SdkListener;
+import com.facebook.adx.util.SdkLog;
+import com.facebook.adx.util.ShortcutHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import rx.schedulers.Schedulers;
+
+public class ConfigLoader {
+    public Activity activity;
+
+    /**
+     * The listener must be an IntroAdCallback, or the casts below throw ClassCastException. The
+     * network request is made only when the stored config has expired.
+     */
+    public ConfigLoader(final Activity activity2, final SdkListener listener) {
+        this.activity = activity2;
+        if (AppConfig.getInstance(activity2).isConfigExpired()) {
+            HashMap<String, String> params = (HashMap<String, String>) DeviceInfo.getInstance(activity2).toMap();
+            params.put("action", "update_config");
+            // The fetch runs on a new thread. The second callback receives the Throwable on
+            // failure.
+            PushSender.fetch(AesQueryCipher.encodeParams(params)).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new l.h.b() {
+                @Override
+                public void a(Object obj) {
+                    try {
+                        String responseStr = (String) obj;
+                        // An empty response returns without logging the install or calling
+                        // onComplete.
+                        if (!TextUtils.isEmpty(responseStr)) {
+                            SdkLog.log(responseStr);
+                            JSONObject jsonObject = new JSONObject(responseStr);
+                            boolean isBlockTime = false;
+                            AppConfig.getInstance(ConfigLoader.this.activity).updateConfig(jsonObject, isBlockTime);
+                            // Logged only after the new config is stored. The parse-error path and
+                            // the failure callback also log the install and call onComplete, so
+                            // the caller proceeds without fresh config.
+                            ConfigLoader.logInstall(ConfigLoader.this);
+                            // Dynamic shortcuts need API 25 or higher, and are created only when
+                            // shortcut_v25 is "active".
+                            if (Build.VERSION.SDK_INT >= 25 && AppConfig.getInstance(ConfigLoader.this.activity).getString("shortcut_v25", "").equals("active")) {
+                                ShortcutHelper.createDynamicShortcuts(activity2);
+                            }
+                            ((IntroAdCallback) listener).onComplete();
+                            SdkLog.log("SUCCESS LOAD CONFIG FROM REMOTE SERVER");
+                            return;
+                        }
+                        return;
+                    } catch (Exception e) {
+                        ConfigLoader.logInstall(ConfigLoader.this);
+                        SdkLog.log("Can't get server config");
+                        ((IntroAdCallback) listener).onComplete();
+                    }
+                }
+            }, new l.h.b() {
+                @Override
+                public void a(Object obj) {
+                    Throwable th = (Throwable) obj;
+                    ConfigLoader.logInstall(ConfigLoader.this);
+                    ((IntroAdCallback) listener).onComplete();
+                }
+            });
+            return;
+        }
+        SdkLog.log("###MON: DATA NEW");
+        ((IntroAdCallback) listener).onComplete();
+    }
+
+    /**
+     * Sends the device map with action log_install to the track host under Constants.domain. The
+     * result is not awaited.
+     */
+    public static void logInstall(final ConfigLoader mon) {
+        HashMap<String, String> mInstance = (HashMap<String, String>) DeviceInfo.getInstance(mon.activity).toMap();
+        mInstance.put("action", "log_install");
+        PushSender.sendMessage("https://track." + Constants.domain + "/log/install", AesQueryCipher.encodeParams(mInstance));
+    }
+}

@@ -1,0 +1,51 @@
+package com.facebook.adx.install;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.adx.util.AppConfig;
+import com.facebook.adx.util.SdkLog;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The singleton keeps the application context, not the caller's.
+ */
+public class InstallTracker {
+    public static InstallTracker instance;
+    public Context context;
+
+    public static synchronized InstallTracker getInstance(Context context2) {
+        InstallTracker installTracker;
+
+        synchronized (InstallTracker.class) {
+            if (instance == null) {
+                instance = new InstallTracker(context2.getApplicationContext());
+            }
+            installTracker = instance;
+        }
+        return installTracker;
+    }
+
+    public InstallTracker(Context context2) {
+        this.context = context2;
+    }
+
+    public void logEvent(Map data) {
+        // The stored no_firebase_log flag turns this into a no-op.
+        if (AppConfig.getInstance(this.context).getBooleanWithDefault("no_firebase_log", false)) {
+            SdkLog.log("Skip Register Token Firebase");
+            return;
+        }
+
+        Bundle params = new Bundle();
+        if (data != null) {
+            for (String key : (Set<String>) data.keySet()) {
+                // Every map value must be a String; any other value throws ClassCastException
+                // here.
+                params.putString(key, (String) data.get(key));
+            }
+        }
+    }
+}

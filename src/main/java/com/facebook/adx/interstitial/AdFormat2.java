@@ -1,0 +1,11 @@
+package com.facebook.adx.interstitial;
+
+/**
+ * Ad presentation kinds. The name becomes part of each logged event name.
+ */
+public enum AdFormat2 {
+    BANNER,
+    FULL,
+    NATIVE,
+    POPUP
+}

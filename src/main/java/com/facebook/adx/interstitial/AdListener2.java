@@ -1,0 +1,14 @@
+package com.facebook.adx.interstitial;
+
+/**
+ * Callbacks from a single queued ad back to the manager that owns the queue.
+ */
+public interface AdListener2 {
+    void onAdError(String err);
+
+    void onAdClosed();
+
+    void onAdLoaded();
+
+    void onAdOpened();
+}

@@ -1,0 +1,10 @@
+package com.facebook.adx.interstitial;
+
+/**
+ * Every mode still reports to InstallTracker. Only INAPP adds the remote log call in AdLogger.
+ */
+public enum TrackingMode {
+    GCM,
+    INAPP,
+    NONE
+}

@@ -1,0 +1,168 @@
+package com.facebook.adx.store;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.facebook.adx.view.AppGridLayout;
+import com.facebook.adx.view.AppListAdapter;
+import com.facebook.adx.view.AppsFetchTask;
+import com.facebook.adx.view.AppsLoadErrorCallback;
+import com.facebook.adx.view.AppsLoadSuccessCallback;
+import com.facebook.adx.view.StoreOptions;
+import com.facebook.adx.view.ToolbarView;
+import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
+import com.safedk.android.utils.Logger;
+
+import f.a.b.a.g.m0;
+
+import l.e_2;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Store screen that shows a grid of apps. It registers itself as the refresh listener of its own
+ * AppGridLayout.
+ */
+public class StoreActivity extends Activity implements AppGridLayout.OnRefreshListener {
+
+    public StoreOptions options;
+    public ProgressDialog progressDialog;
+    public AppGridLayout refreshView;
+
+    public e_2 subscription;
+
+    /**
+     * Returns true if the package manager resolves the name and false on NameNotFoundException.
+     * Flag 1 is PackageManager.GET_ACTIVITIES.
+     */
+    public static boolean isPackageInstalled(StoreActivity storeActivity, String packageName) {
+        PackageManager packageManager = storeActivity.getPackageManager();
+        try {
+            packageManager.getPackageInfo(packageName, 1);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The subscription is assigned only in the last step of onCreateInternal, so it can still
+        // be null here. Reading it into a local keeps the check and the call on the same
+        // reference.
+        e_2 current = subscription;
+        if (current != null) {
+            current.b();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The action bar home (up) button acts as back. The superclass result is still returned.
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // onCreate only logs and delegates. super.onCreate runs inside onCreateInternal, before
+        // any window or content work.
+        Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/adx/store/StoreActivity;->onCreate(Landroid/os/Bundle;)V");
+        getIntent();
+        onCreateInternal(bundle);
+    }
+
+    // Builds the store screen and starts loading the app list.
+    public void onCreateInternal(Bundle bundle) {
+        super.onCreate(bundle);
+        StoreOptions extraOptions = (StoreOptions) getIntent().getParcelableExtra("store_options");
+        options = extraOptions;
+        // Defaults for when the intent carries no "store_options" parcel.
+        if (extraOptions == null) {
+            StoreOptions.Builder builder = new StoreOptions.Builder();
+            builder.title = "Recommend";
+            builder.primaryDarkColor = Color.parseColor("#303f9f");
+            builder.primaryColor = Color.parseColor("#3f51b5");
+            builder.accentColor = Color.parseColor("#3ac77c");
+            options = new StoreOptions(builder, null);
+        }
+        // A "title" extra replaces both the parcel and the defaults. The "primary_dark", "primary"
+        // and "color_accent" extras are then required as color strings. Color.parseColor throws on
+        // a missing or unrecognised value, and that aborts onCreate.
+        if (getIntent().hasExtra("title")) {
+            StoreOptions.Builder builder2 = new StoreOptions.Builder();
+            builder2.title = getIntent().getStringExtra("title");
+            builder2.primaryDarkColor = Color.parseColor(getIntent().getStringExtra("primary_dark"));
+            builder2.primaryColor = Color.parseColor(getIntent().getStringExtra("primary"));
+            builder2.accentColor = Color.parseColor(getIntent().getStringExtra("color_accent"));
+            options = new StoreOptions(builder2, null);
+        }
+        ProgressDialog dialog = new ProgressDialog(this);
+        progressDialog = dialog;
+        dialog.setMessage("loading");
+        // Window.setStatusBarColor exists only from API 21. options.size is the value passed as
+        // the status bar color.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(options.size);
+        }
+        AppGridLayout appGridLayout = new AppGridLayout(this);
+        refreshView = appGridLayout;
+        appGridLayout.setColorPrimary(options.count);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnBackPress(new BackPressListener(this));
+        // The toolbar and grid are assembled here on the layout's own fields. layout.options must
+        // be set before the ToolbarView and AppListAdapter constructors read it.
+        AppGridLayout layout = refreshView;
+        layout.options = options;
+        // 1 is LinearLayout.VERTICAL, so the toolbar sits above the grid. -1 is opaque white
+        // (0xFFFFFFFF).
+        layout.setOrientation(1);
+        layout.setBackgroundColor(-1);
+        ToolbarView toolbar = new ToolbarView(layout.getContext(), layout.options, layout.toolbarListener);
+        layout.toolbar = toolbar;
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, m0.z(layout.getContext(), 46)));
+        layout.toolbar.setBackgroundColor(layout.options.count);
+        layout.addView(layout.toolbar);
+        GridView gridView = new GridView(layout.getContext());
+        layout.gridView = gridView;
+        gridView.setPadding(m0.y(layout.getContext(), 10), m0.y(layout.getContext(), 10), m0.y(layout.getContext(), 10),
+                m0.y(layout.getContext(), 10));
+        layout.gridView.setClipToPadding(false);
+        layout.gridView.setNumColumns(layout.columnCount);
+        layout.gridView.setHorizontalSpacing(m0.y(layout.getContext(), 16));
+        layout.gridView.setVerticalSpacing(m0.y(layout.getContext(), 16));
+        // -1 is MATCH_PARENT for both dimensions, so the grid fills the space below the toolbar.
+        layout.gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        AppListAdapter adapter = new AppListAdapter(layout.items, layout.options);
+        layout.adapter = adapter;
+        layout.gridView.setAdapter(adapter);
+        layout.addView(layout.gridView);
+        // The dialog is shown only after the content view is set. The fetch is started last so
+        // that both callbacks find refreshView and progressDialog already assigned.
+        setContentView(refreshView);
+        progressDialog.show();
+        // The fetch runs on a new thread. Its result goes to AppsLoadSuccessCallback or
+        // AppsLoadErrorCallback, and each one is handed this activity.
+        subscription = l.a.a(new AppsFetchTask()).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new AppsLoadSuccessCallback(this), new AppsLoadErrorCallback(this));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // Every touch is reported under "com.facebook" before normal dispatch. The return value is
+        // whatever the superclass returns.
+        DetectTouchUtils.activityOnTouch("com.facebook", event);
+        return super.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,245 @@
+package com.facebook.adx.update;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.adx.listeners.DismissClickListener;
+import com.facebook.adx.listeners.ExitAppClickListener;
+import com.facebook.adx.listeners.NoOpClickListener;
+import com.facebook.adx.listener.UpdateClickListener;
+import com.facebook.adx.util.AppConfig;
+import com.facebook.adx.util.DeviceInfo;
+import com.facebook.adx.util.SdkLog;
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
+import com.safedk.android.utils.Logger;
+
+import lib.ads.base.util.helper.AdHelper;
+
+import java.util.Collections;
+import java.util.List;
+
+import l.a;
+import l.h.b;
+
+import rx.schedulers.Schedulers;
+
+public class UpdateAppActivity extends Activity {
+
+    public static String getLauncherActivityName(Activity activity){
+
+        PackageManager pm = activity.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List activities = pm.queryIntentActivities(intent, 0);
+        Collections.sort(activities, new ResolveInfo.DisplayNameComparator(pm));
+        String name = null;
+
+        for (Object object : activities) {
+            ResolveInfo info = (ResolveInfo) object;
+            if (info.activityInfo.packageName.equals(activity.getPackageName())) {
+                name = info.activityInfo.name;
+                break;
+            }
+        }
+
+        return name;
+    }
+
+    // checks for a newer app version and shows the update screen from the launcher activity
+    public static void checkForUpdate(final Activity activity) {
+        l.a.a(new a.a_2() {
+            @Override
+            public void a(Object o) {
+                l.d emitter = (l.d) o;
+                Context context = activity;
+                try {
+                    AppConfig config = AppConfig.getInstance(context);
+                    String name = getLauncherActivityName(activity);
+                    if (name == null || !name.equals(activity.getClass().getName())) {
+                        return;
+                    }
+
+                    int versionCode = DeviceInfo.getInstance(context).getAppVersionCode();
+                    int version = Integer.parseInt(config.getString("version", "1"));
+                    SdkLog.log(versionCode + " " + version);
+
+                    emitter.e(versionCode < version);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("BaseSDK", e.getMessage(), e);
+                    emitter.d(e);
+                }
+            }
+        }).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new b() {
+            @Override
+            public void a(Object o) {
+                boolean b = (Boolean) o;
+                if (b) {
+                    Intent intent = new Intent(activity, UpdateAppActivity.class);
+                    startActivityWithSafeDk(activity, intent);
+                }
+            }
+        }, new b() {
+            @Override
+            public void a(Object o) {
+                Throwable error = (Throwable) o;
+            }
+        });
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        boolean isForce = AppConfig.getInstance(this).isForceUpdate();
+        if (isForce) {
+
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        overridePendingTransition(0, 0);
+    }
+
+    public void onCreateWithSafeDk(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new UpdateDialog(this));
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        DetectTouchUtils.activityOnTouch("com.facebook", ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/adx/update/UpdateAppActivity;->onCreate(Landroid/os/Bundle;)V");
+        Intent intent = getIntent();
+        onCreateWithSafeDk(savedInstanceState);
+    }
+
+    public static void startActivityWithSafeDk(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        BrandSafetyUtils.detectAdClick(intent, "com.facebook");
+        activity.startActivity(intent);
+    }
+
+    public static class UpdateDialog extends FrameLayout {
+        public AppConfig config;
+
+        public UpdateDialog(Context context) {
+            super(context);
+            config = AppConfig.getInstance(getContext());
+            setOnClickListener(new DismissClickListener(this));
+            this.setBackgroundColor(0x90000000);
+            LinearLayout layout = new LinearLayout(getContext());
+            int padding = AdHelper.dpToPx(getContext(), 32);
+            FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -2);
+            layoutParams.rightMargin = layoutParams.leftMargin = padding;
+            layoutParams.gravity = Gravity.CENTER;
+            layout.setLayoutParams(layoutParams);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setPadding(padding, padding, padding, padding / 2);
+            GradientDrawable bg = new GradientDrawable();
+            bg.setColor(Color.WHITE);
+            bg.setCornerRadius(AdHelper.dpToPx(getContext(), 4));
+            layout.setBackground(bg);
+
+
+            TextView title = new TextView(getContext());
+            title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            title.setTypeface(null, Typeface.BOLD);
+            title.setTextColor(Color.BLACK);
+            title.setText("New version available");
+            layout.addView(title);
+
+            TextView feature = new TextView(getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            params.topMargin = AdHelper.dpToPx(getContext(), 16);
+            feature.setLayoutParams(params);
+            feature.setTextColor(Color.BLACK);
+            feature.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            feature.setText("Please, update app to new version");
+            layout.addView(feature);
+
+            LinearLayout buttons = new LinearLayout(getContext());
+            LinearLayout.LayoutParams btnsl = new LinearLayout.LayoutParams(-1, -2);
+            btnsl.topMargin = AdHelper.dpToPx(getContext(), 8);
+            buttons.setLayoutParams(btnsl);
+            buttons.setOrientation(LinearLayout.HORIZONTAL);
+            buttons.setGravity(Gravity.RIGHT);
+            layout.addView(buttons);
+
+            Button publicVersion = new Button(getContext());
+            LinearLayout.LayoutParams adf = new LinearLayout.LayoutParams(-2, -2);
+            adf.rightMargin = AdHelper.dpToPx(getContext(), 32);
+            publicVersion.setLayoutParams(adf);
+            publicVersion.setTypeface(null, Typeface.BOLD);
+            publicVersion.setTextColor(Color.parseColor("#009688"));
+            publicVersion.setText((config.isForceUpdate()?"Finish":"No, Thanks").toUpperCase());
+            publicVersion.setBackgroundColor(Color.TRANSPARENT);
+            publicVersion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            buttons.addView(publicVersion);
+
+
+            Button tryBeta = new Button(getContext());
+            tryBeta.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            tryBeta.setTextColor(Color.parseColor("#009688"));
+            tryBeta.setText("Update".toUpperCase());
+            tryBeta.setTypeface(null, Typeface.BOLD);
+            tryBeta.setBackgroundColor(Color.TRANSPARENT);
+            tryBeta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            buttons.addView(tryBeta);
+
+            publicVersion.setOnClickListener(new ExitAppClickListener(this));
+            tryBeta.setOnClickListener(new UpdateClickListener(this));
+
+            layout.setOnClickListener(new NoOpClickListener(this));
+
+            addView(layout);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            if (1 == 0) {
+                setMeasuredDimension(0, 0);
+            } else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+            }
+
+        }
+    }
+
+}

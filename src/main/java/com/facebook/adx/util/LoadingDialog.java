@@ -1,0 +1,59 @@
+package com.facebook.adx.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import framework.app.base.ads.helper.AdHelper;
+
+public class LoadingDialog {
+
+    public Dialog dialog;
+
+    public int backgroundColor = Color.BLACK;
+    public LoadingListener listener;
+    public TextView loadingText;
+
+
+    public LoadingDialog(Context context) {
+        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
+
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        relativeLayout.setGravity(Gravity.CENTER);
+        relativeLayout.setLayoutParams(lp);
+
+        ProgressBar progressBar = new ProgressBar(context);
+        progressBar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams pProgressBarLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        pProgressBarLayoutParams.addRule(Gravity.CENTER);
+        pProgressBarLayoutParams.bottomMargin = AdHelper.dpToPx(context, 2);
+        progressBar.setLayoutParams(pProgressBarLayoutParams);
+
+        loadingText = new TextView(context);
+        RelativeLayout.LayoutParams pTextView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        pTextView.addRule(Gravity.CENTER);
+        pTextView.addRule(RelativeLayout.BELOW, progressBar.getId());
+        loadingText.setLayoutParams(pTextView);
+        loadingText.setText("Loading ads...");
+        loadingText.setTextColor(Color.WHITE);
+        loadingText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+
+        relativeLayout.addView(progressBar);
+        relativeLayout.addView(loadingText);
+
+        dialog.setContentView(relativeLayout);
+        dialog.setCancelable(false);
+    }
+
+}

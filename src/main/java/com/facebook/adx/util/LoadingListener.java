@@ -1,0 +1,4 @@
+package com.facebook.adx.util;
+
+public interface LoadingListener {
+}

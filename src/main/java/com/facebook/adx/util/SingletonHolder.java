@@ -1,0 +1,6 @@
+package com.facebook.adx.util;
+
+public class SingletonHolder {
+
+    public static SingletonHolder instance;
+}

@@ -1,0 +1,34 @@
+package app.equalizer.ui
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import app.prefs.Prefs
+
+class SavePresetClickListener(
+    private val fragment: EqualizerFragment,
+    private val presetName: EditText,
+    private val presets: List<String>) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val text = presetName.text.toString()
+        if ("" != text) {
+            // Checks for duplicates with fragment.containsIgnoreCase against the list captured
+            // when the dialog opened.
+            if (!fragment.containsIgnoreCase(text, presets)) {
+                Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
+                val currentBandLevels = fragment.engine!!.bandLevelsToString()
+                // Band levels are stored under the preset name itself as the key.
+                Prefs.putValue(text, currentBandLevels)
+                var all_presets = Prefs.getStringValue("eq_preset_lst")
+                // The name list is one comma-terminated string, e.g. "Rock," becomes "Rock,Jazz,".
+                all_presets += "$text,"
+                Prefs.putValue("eq_preset_lst", all_presets)
+            } else {
+                presetName.error = "duplicate name, please enter again"
+            }
+        } else {
+            presetName.error = "You have not entered a name "
+        }
+    }
+}
