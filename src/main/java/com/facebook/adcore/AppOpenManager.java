@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import f.a.b.a.g.m0;
+import framework.app.base.ads.helper.AdHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -87,10 +87,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        // A configured unit is replaced by a fixed ID whenever m0.f(appContext) is false. The
+        // A configured unit is replaced by a fixed ID whenever AdHelper.isLiveAdsEnabled(appContext) is false. The
         // static field keeps the replacement for later calls.
         if (adUnitId != null) {
-            if (!m0.f(appContext)) {
+            if (!AdHelper.isLiveAdsEnabled(appContext)) {
                 adUnitId = "ca-app-pub-3940256099942544/3419835294";
             }
         }
@@ -200,10 +200,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     // The exclude check is a substring match on the simple class name, not an
                     // exact list lookup.
                     if (enable.has("exclude") && enable.getString("exclude").contains(activity.getClass().getSimpleName())
-                            || m0.k(activity, objAd, "ad_ad_open")
-                            || enable.has("skip") && !m0.j(appContext, "ad_ad_open", enable.getInt("skip"))) {
+                            || AdHelper.isTargetExcluded(activity, objAd, "ad_ad_open")
+                            || enable.has("skip") && !AdHelper.checkSkip(appContext, "ad_ad_open", enable.getInt("skip"))) {
                         isEnable = false;
-                    } else if (enable.has("time_limit") && !m0.g(appContext, "ad_ad_open", enable.getInt("time_limit"))) {
+                    } else if (enable.has("time_limit") && !AdHelper.checkTimeLimit(appContext, "ad_ad_open", enable.getInt("time_limit"))) {
                         isEnable = false;
                     }
                 }
@@ -216,7 +216,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     try {
                         // The first "admob" entry wins. If there is none, adUnitId keeps whatever
                         // an earlier start set.
-                        JSONArray object = m0.M(appContext, adOpenConfig);
+                        JSONArray object = AdHelper.getNetworks(appContext, adOpenConfig);
                         if (object != null) {
                             for (int i = 0; i < object.length(); i++) {
                                 JSONObject item = object.getJSONObject(i);

@@ -15,7 +15,7 @@ import com.facebook.adx.webview.Webview;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import lib.ads.base.util.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import sdk.base.text.util.StringUtils;
 import sdk.core.SdkInstance;

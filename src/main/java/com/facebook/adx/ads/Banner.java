@@ -21,7 +21,7 @@ import com.facebook.adx.ads2.NativeAdLoader;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
 
-import ads.sdk.core.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

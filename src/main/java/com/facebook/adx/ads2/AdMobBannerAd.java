@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import sdk.core.base.tools.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import java.lang.reflect.Method;
 

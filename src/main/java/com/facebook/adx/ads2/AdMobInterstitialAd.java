@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.safedk.android.internal.special.SpecialsBridge;
 
-import sdk.core.base.tools.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * AdMob interstitial that acts as its own AdListener. It forwards callbacks to listener and logs

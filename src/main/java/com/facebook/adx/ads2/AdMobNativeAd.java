@@ -31,7 +31,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import sdk.core.base.tools.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * AdMob unified native ad. It binds the ad's assets into an AdPlaceholderView layout, swapping the

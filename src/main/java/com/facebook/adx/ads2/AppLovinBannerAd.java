@@ -16,7 +16,7 @@ import com.facebook.adx.interstitial.AdListener2;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 
-import sdk.core.base.tools.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * AppLovin MAX banner. BANNER, MEDIUM and LARGER config types request an MREC, and everything else

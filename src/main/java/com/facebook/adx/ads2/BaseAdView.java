@@ -12,7 +12,7 @@ import com.facebook.adx.placeholder.FullAdLayout;
 import com.facebook.adx.placeholder.IconAdLayout;
 import com.facebook.adx.placeholder.NativeAdTemplateView;
 
-import sdk.core.base.app.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Base for custom-template ads. It owns the placeholder view and the config used to build it.

@@ -16,7 +16,7 @@ import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.util.SdkLog;
 
-import sdk.core.base.app.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Facebook Audience Network banner. The AdView is built in the constructor, but nothing is
@@ -34,7 +34,7 @@ public class FacebookBannerAd implements AdBannerView {
         SdkLog.log("###MON: SHOW FACEBOOK");
 
         // Outside live mode the Facebook test ad unit is used
-        boolean canEdit = AdHelper.isLiveMode(context);
+        boolean canEdit = AdHelper.isLiveAdsEnabled(context);
         if (!canEdit) {
             // The test prefix picks a test creative type and keeps the real placement id after
             // '#'.

@@ -13,7 +13,7 @@ import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.util.SdkLog;
 
-import sdk.core.base.app.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Wraps a Facebook interstitial. This class also implements InterstitialAdListener, but loadAd
@@ -30,7 +30,7 @@ public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener
         this.listener = listener;
 
         // Outside live mode the Facebook test ad unit is used
-        if (!AdHelper.isLiveMode(context)) {
+        if (!AdHelper.isLiveAdsEnabled(context)) {
             placementId = "IMG_16_9_APP_INSTALL#" + placementId;
             SdkLog.log("Show Test Unit: " + placementId);
 

@@ -27,7 +27,7 @@ import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.placeholder.LayoutCallback;
 import com.facebook.adx.util.SdkLog;
 
-import sdk.core.base.app.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class FacebookNativeAd extends BaseAdView {
 
         // Outside live mode the Facebook test ad unit is used
         String finalPlacementId = placementId;
-        if (!AdHelper.isLiveMode(context3)) {
+        if (!AdHelper.isLiveAdsEnabled(context3)) {
             finalPlacementId = "IMG_16_9_APP_INSTALL#" + finalPlacementId;
             SdkLog.log("Show Test Unit: " + finalPlacementId);
             AdSettings.isTestMode(context3);

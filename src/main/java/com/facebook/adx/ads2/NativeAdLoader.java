@@ -17,7 +17,7 @@ import com.facebook.adx.util.ad.AdResponseHandler;
 import com.facebook.adx.util.ad.ApiConfig;
 import com.facebook.adx.cache.ImageLoader;
 
-import sdk.core.base.app.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 import rx.schedulers.Schedulers;
 
 import java.util.Map;

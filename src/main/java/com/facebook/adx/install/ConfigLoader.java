@@ -18,6 +18,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class ConfigLoader {
@@ -34,11 +36,10 @@ public class ConfigLoader {
             params.put("action", "update_config");
             // The fetch runs on a new thread. The second callback receives the Throwable on
             // failure.
-            PushSender.fetch(AesQueryCipher.encodeParams(params)).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new l.h.b() {
+            PushSender.fetch(AesQueryCipher.encodeParams(params)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
-                public void a(Object obj) {
+                public void call(String responseStr) {
                     try {
-                        String responseStr = (String) obj;
                         // An empty response returns without logging the install or calling
                         // onComplete.
                         if (!TextUtils.isEmpty(responseStr)) {
@@ -66,10 +67,9 @@ public class ConfigLoader {
                         ((IntroAdCallback) listener).onComplete();
                     }
                 }
-            }, new l.h.b() {
+            }, new Action1<Throwable>() {
                 @Override
-                public void a(Object obj) {
-                    Throwable th = (Throwable) obj;
+                public void call(Throwable th) {
                     ConfigLoader.logInstall(ConfigLoader.this);
                     ((IntroAdCallback) listener).onComplete();
                 }
@@ -81,12 +81,12 @@ public class ConfigLoader {
     }
 
     /**
-     * Sends the device map with action log_install to the track host under Constants.domain. The
+     * Sends the device map with action log_install to the track host under Constants.secondaryKey. The
      * result is not awaited.
      */
     public static void logInstall(final ConfigLoader mon) {
         HashMap<String, String> mInstance = (HashMap<String, String>) DeviceInfo.getInstance(mon.activity).toMap();
         mInstance.put("action", "log_install");
-        PushSender.sendMessage("https://track." + Constants.domain + "/log/install", AesQueryCipher.encodeParams(mInstance));
+        PushSender.sendMessage("https://track." + Constants.secondaryKey + "/log/install", AesQueryCipher.encodeParams(mInstance));
     }
 }

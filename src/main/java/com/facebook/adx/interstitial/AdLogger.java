@@ -3,7 +3,7 @@ package com.facebook.adx.interstitial;
 import android.content.Context;
 import android.util.Log;
 
-import app.ads.core.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import com.facebook.adx.install.InstallTracker;
 import com.facebook.adx.net.PushSender;

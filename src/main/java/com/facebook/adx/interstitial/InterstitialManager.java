@@ -25,7 +25,7 @@ import com.facebook.adx.util.SdkLog;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import app.ads.core.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

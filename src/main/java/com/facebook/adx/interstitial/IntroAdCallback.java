@@ -14,7 +14,7 @@ public class IntroAdCallback implements SdkListener {
      * so load results reach the controller.
      */
     @Override
-    public void onSdkInitialized() {
+    public void onComplete() {
         controller.interstitial = new InterstitialManager(controller.activity, "intro");
         controller.interstitial.listener = new ControllerAdListener(controller);
         controller.interstitial.loadAd2();

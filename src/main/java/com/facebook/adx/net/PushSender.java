@@ -7,9 +7,10 @@ import com.facebook.adx.util.SingletonHolder;
 
 import framework.app.base.ads.helper.AdHelper;
 
-import l.e_2;
-import l.h.b;
-
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PushSender {
@@ -24,25 +25,25 @@ public class PushSender {
         baseUrl = "https://" + AdHelper.decode("f743c2d98ec4736897d060d9e6a537c62fe1bf154926a370604b720e2852b2e8");
     }
 
-    public static e_2 sendMessage(final String campaignId, final String msg) {
+    public static Subscription sendMessage(final String campaignId, final String msg) {
         Log.wtf("LOG GCM", campaignId + " " + msg);
         return AdHelper.request(campaignId, msg)
-                .d(Schedulers.newThread())
-                .b(l.f.b.a.a())
-                .c(new b<String>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         SdkLog.log(msg + " " + s);
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
     }
 
-    public static l.a<String> fetch(String param) {
+    public static Observable<String> fetch(String param) {
         return AdHelper.request(baseUrl, param);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.adx.interstitial.AspectImageView;
-import framework.ads.base.app.display.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Builds a native ad layout in code. A rounded "Continue to app" bar at the top shows the host

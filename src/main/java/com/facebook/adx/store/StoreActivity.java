@@ -22,7 +22,7 @@ import com.facebook.adx.view.ToolbarView;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import f.a.b.a.g.m0;
+import framework.app.base.ads.helper.AdHelper;
 
 import l.e_2;
 
@@ -132,17 +132,17 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         layout.setBackgroundColor(-1);
         ToolbarView toolbar = new ToolbarView(layout.getContext(), layout.options, layout.toolbarListener);
         layout.toolbar = toolbar;
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, m0.z(layout.getContext(), 46)));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, AdHelper.dpToPx(layout.getContext(), 46)));
         layout.toolbar.setBackgroundColor(layout.options.count);
         layout.addView(layout.toolbar);
         GridView gridView = new GridView(layout.getContext());
         layout.gridView = gridView;
-        gridView.setPadding(m0.y(layout.getContext(), 10), m0.y(layout.getContext(), 10), m0.y(layout.getContext(), 10),
-                m0.y(layout.getContext(), 10));
+        gridView.setPadding(AdHelper.dpToPx(layout.getContext(), 10), AdHelper.dpToPx(layout.getContext(), 10), AdHelper.dpToPx(layout.getContext(), 10),
+                AdHelper.dpToPx(layout.getContext(), 10));
         layout.gridView.setClipToPadding(false);
         layout.gridView.setNumColumns(layout.columnCount);
-        layout.gridView.setHorizontalSpacing(m0.y(layout.getContext(), 16));
-        layout.gridView.setVerticalSpacing(m0.y(layout.getContext(), 16));
+        layout.gridView.setHorizontalSpacing(AdHelper.dpToPx(layout.getContext(), 16));
+        layout.gridView.setVerticalSpacing(AdHelper.dpToPx(layout.getContext(), 16));
         // -1 is MATCH_PARENT for both dimensions, so the grid fills the space below the toolbar.
         layout.gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         AppListAdapter adapter = new AppListAdapter(layout.items, layout.options);

@@ -29,7 +29,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import lib.ads.base.util.helper.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import java.util.Collections;
 import java.util.List;

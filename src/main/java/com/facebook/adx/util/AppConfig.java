@@ -58,6 +58,10 @@ public class AppConfig {
         return prefs.getString("country_code", context.getResources().getConfiguration().locale.getCountry());
     }
 
+    public String getReferral() {
+        return prefs.getString("referrer", "");
+    }
+
     public boolean isDebug() {
         return prefs.getString("debug", "0").equals("1");
     }

@@ -20,6 +20,6 @@ public class Constants {
                     "com.samsung.android.packageinstaller" //Samsung
             );
 
-    private static final String pKey2 = AdHelper.decode("d3827e16ad95f1096346f55d819be32a759e29f056a291e7a4ab591cbae7816a0eb08dafc9d40e4bbdc6537aba28a7e5");
-    private static final String sKey2 = AdHelper.decode("967554214482b1b4d456329979e757d4");
+    static final String pKey2 = AdHelper.decode("d3827e16ad95f1096346f55d819be32a759e29f056a291e7a4ab591cbae7816a0eb08dafc9d40e4bbdc6537aba28a7e5");
+    static final String sKey2 = AdHelper.decode("967554214482b1b4d456329979e757d4");
 }

@@ -125,7 +125,7 @@ public class DeviceInfo {
 
         map.put("device_rooted", "" + isRooted());
         map.put("device_emulator", "" + isEmulator());
-        map.put("device_advertising_id", AppPrefs.getInstance(context).prefs.getString("advertiser_id", "NA"));
+        map.put("device_advertising_id", AppConfig.getInstance(context).prefs.getString("advertiser_id", "NA"));
         map.put("display_resolution", getDisplayResolution());
 
         String density = "NA";
@@ -178,7 +178,7 @@ public class DeviceInfo {
         map.put("app_installed_version_name", appVersion);
 
         try {
-            String ref = URLEncoder.encode(AppPrefs.getInstance(context).getReferral(), "UTF-8");
+            String ref = URLEncoder.encode(AppConfig.getInstance(context).getReferral(), "UTF-8");
             map.put("app_installed_referrer", ref);
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class DeviceInfo {
     }
 
     public String getDeviceId() {
-        AppPrefs appPrefs = AppPrefs.getInstance(context);
+        AppConfig appPrefs = AppConfig.getInstance(context);
         String id = appPrefs.prefs.getString("monster_device_id", null);
 
         if (id == null) {

@@ -51,7 +51,7 @@ import h.f.b.f.a.i.n
 import h.f.b.f.a.i.r
 import io.soundboost.studiopro.R
 import kotlinx.android.synthetic.main.activity_main.*
-import lib.core.support.common.helper.AdHelper
+import framework.app.base.ads.helper.AdHelper
 import unnamed.MediaKeyClickListener
 import unnamed.VolumeButtonListener
 import java.util.concurrent.Executor

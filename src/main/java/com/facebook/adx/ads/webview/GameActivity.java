@@ -34,7 +34,7 @@ import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.internal.partials.FacebookNetworkBridge;
 import com.safedk.android.utils.Logger;
 
-import lib.common.android.ui.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Full-screen WebView activity. From top to bottom it stacks a 4dp progress bar, a black header
@@ -251,7 +251,7 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
 
         setContentView(baseLayout);
         // When content may not be loaded, the activity closes without loading anything.
-        if (AdHelper.canLoadContent(this)) {
+        if (AdHelper.isNetworkAvailable(this)) {
             // The "url" extra must be present; otherwise url is null and the calls below throw.
             String url = i.getStringExtra("url");
             url.replace("{app_id}", AppConfig.getInstance(webContainer.getContext()).getAppId());

@@ -17,7 +17,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import lib.ads.base.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Full-screen host for a single Banner with a close button drawn over it. It is opened through

@@ -21,7 +21,7 @@ import com.facebook.adx.util.SdkLog;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import lib.ads.base.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 import support.text.builder.util.StringUtils;
 
@@ -72,10 +72,10 @@ public class NativeInterstitialActivity extends Activity {
                 // through to the allow check.
                 if (object.has("status") && object.getInt("status") == 0) {
                     SdkLog.debug("MON", "PLACEMENT " + nativeAdContainer.placementId + " DISABLE FROM SERVER");
-                } else if (AdHelper.isPlacementAllowed(nativeAdContainer.getContext(), object,
+                } else if (AdHelper.shouldLoadPlacement(nativeAdContainer.getContext(), object,
                         nativeAdContainer.placementId)) {
                     nativeAdContainer.adConfig = new AdConfigParser().parse(object);
-                    JSONArray networks = AdHelper.parseNetworks(nativeAdContainer.getContext(), placementConfig);
+                    JSONArray networks = AdHelper.getNetworks(nativeAdContainer.getContext(), placementConfig);
                     if (networks != null) {
                         int length = networks.length();
                         for (int i = 0; i < length; i++) {

@@ -20,7 +20,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.internal.partials.FacebookNetworkBridge;
 import com.safedk.android.utils.Logger;
 
-import lib.ads.base.common.util.AdHelper;
+import framework.app.base.ads.helper.AdHelper;
 
 /**
  * Full-screen WebView that loads the "url" extra, with a loading spinner and a close button drawn

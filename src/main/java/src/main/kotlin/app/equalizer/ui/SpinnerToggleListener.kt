@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AdHelper
+import framework.app.base.ads.helper.AdHelper
 import app.ui.kinds.KindAdapter
 import io.soundboost.studiopro.R
 

@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob can't be had here): a load brings a blank ad and
+// reports it loaded; show reports opened, then closed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    final Handler main = new Handler(Looper.getMainLooper());
+    String adUnitId;
+    AdListener listener;
+    boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        main.post(() -> {
+            loaded = true;
+            listener.onAdLoaded();
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        main.post(listener::onAdOpened);
+        main.post(listener::onAdClosed);
+    }
+}
