@@ -267,7 +267,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             // Only one "ad_open" loader is kept. Later starts reuse it until it is
                             // ready.
                             InterstitialManager adLoader = new InterstitialManager(appContext, "ad_open");
-                            adLoader.adCallback = new AppOpenListener(AppOpenManager.this);
+                            adLoader.listener = new AppOpenListener(AppOpenManager.this);
                             adLoader.loadAd2();
                             adLoaders.put("ad_open", adLoader);
                         }

@@ -34,9 +34,10 @@ import framework.app.base.ads.helper.AdHelper;
 import java.util.Collections;
 import java.util.List;
 
-import l.a;
-import l.h.b;
-
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class UpdateAppActivity extends Activity {
@@ -63,10 +64,9 @@ public class UpdateAppActivity extends Activity {
 
     // checks for a newer app version and shows the update screen from the launcher activity
     public static void checkForUpdate(final Activity activity) {
-        l.a.a(new a.a_2() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void a(Object o) {
-                l.d emitter = (l.d) o;
+            public void call(Subscriber<? super Boolean> emitter) {
                 Context context = activity;
                 try {
                     AppConfig config = AppConfig.getInstance(context);
@@ -79,26 +79,24 @@ public class UpdateAppActivity extends Activity {
                     int version = Integer.parseInt(config.getString("version", "1"));
                     SdkLog.log(versionCode + " " + version);
 
-                    emitter.e(versionCode < version);
+                    emitter.onNext(versionCode < version);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("BaseSDK", e.getMessage(), e);
-                    emitter.d(e);
+                    emitter.onError(e);
                 }
             }
-        }).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new b() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Object o) {
-                boolean b = (Boolean) o;
+            public void call(Boolean b) {
                 if (b) {
                     Intent intent = new Intent(activity, UpdateAppActivity.class);
                     startActivityWithSafeDk(activity, intent);
                 }
             }
-        }, new b() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Object o) {
-                Throwable error = (Throwable) o;
+            public void call(Throwable error) {
             }
         });
 

@@ -18,8 +18,8 @@ public class LoadingDialog {
     public Dialog dialog;
 
     public int backgroundColor = Color.BLACK;
-    public LoadingListener listener;
-    public TextView loadingText;
+    public LoadingDialogCallback listener;
+    public TextView textView;
 
 
     public LoadingDialog(Context context) {
@@ -40,17 +40,17 @@ public class LoadingDialog {
         pProgressBarLayoutParams.bottomMargin = AdHelper.dpToPx(context, 2);
         progressBar.setLayoutParams(pProgressBarLayoutParams);
 
-        loadingText = new TextView(context);
+        textView = new TextView(context);
         RelativeLayout.LayoutParams pTextView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         pTextView.addRule(Gravity.CENTER);
         pTextView.addRule(RelativeLayout.BELOW, progressBar.getId());
-        loadingText.setLayoutParams(pTextView);
-        loadingText.setText("Loading ads...");
-        loadingText.setTextColor(Color.WHITE);
-        loadingText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        textView.setLayoutParams(pTextView);
+        textView.setText("Loading ads...");
+        textView.setTextColor(Color.WHITE);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         relativeLayout.addView(progressBar);
-        relativeLayout.addView(loadingText);
+        relativeLayout.addView(textView);
 
         dialog.setContentView(relativeLayout);
         dialog.setCancelable(false);
