@@ -25,8 +25,8 @@ public class InterstitialAd implements Ad {
         return new LoadConfigBuilder();
     }
 
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
+    public void loadAd(LoadConfigBuilder.LoadConfig config) {
+        listener = (InterstitialAdListener) config.listener;
         main.post(() -> {
             loaded = true;
             listener.onAdLoaded(this);
@@ -45,26 +45,5 @@ public class InterstitialAd implements Ad {
         main.post(() -> listener.onInterstitialDisplayed(this));
         main.post(() -> listener.onInterstitialDismissed(this));
         return true;
-    }
-
-    public static class LoadConfig {
-        final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        InterstitialAdListener listener;
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

@@ -16,4 +16,10 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
 }

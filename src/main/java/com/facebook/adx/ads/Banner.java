@@ -126,7 +126,7 @@ public class Banner extends RelativeLayout implements AdListener2 {
         }
         // The placement key "ad_<placementId>" wins over the shared "ad_banner". If both are
         // missing, data is null, the JSONObject constructor throws, and loadFailed is set.
-        String data = prefs.getString("ad_" + placementId, prefs.preferences.getString("ad_banner", null));
+        String data = prefs.getString("ad_" + placementId, prefs.prefs.getString("ad_banner", null));
         try {
             JSONObject adJson = new JSONObject(data);
             // Only status 0 disables the placement; a missing status counts as enabled. loadFailed

@@ -231,8 +231,8 @@ public class AdMobNativeAd extends BaseAdView {
                         public void onAdFailedToLoad(int i) {
                             // The error carries the unit actually requested, which may be the test
                             // unit.
-                            if (listener != null) {
-                                listener.onAdError("ADMOB: error " + i + " - " + finalUnitId2);
+                            if (listener2 != null) {
+                                listener2.onAdError("ADMOB: error " + i + " - " + finalUnitId2);
                             }
                             tracker.logError(i);
                             Log.wtf(logTag, "onAdFailedToLoad Code: " + i + " - " + finalUnitId2);
@@ -241,8 +241,8 @@ public class AdMobNativeAd extends BaseAdView {
                         @Override
                         public void onAdImpression() {
                             super.onAdImpression();
-                            if (listener != null)
-                                listener.onAdOpened();
+                            if (listener2 != null)
+                                listener2.onAdOpened();
                             tracker.logEvent("impression");
                         }
                     });

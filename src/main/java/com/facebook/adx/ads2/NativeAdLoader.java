@@ -18,6 +18,7 @@ import com.facebook.adx.util.ad.ApiConfig;
 import com.facebook.adx.cache.ImageLoader;
 
 import framework.app.base.ads.helper.AdHelper;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.Map;
@@ -82,8 +83,8 @@ public class NativeAdLoader extends BaseAdView {
                 if (adView2.getAdTitleView() != null)
                     adView2.getAdTitleView().setText(adData.title);
 
-                if (adView2.getDescriptionView() != null)
-                    adView2.getDescriptionView().setText(adData.description);
+                if (adView2.getAdDescriptionView() != null)
+                    adView2.getAdDescriptionView().setText(adData.description);
 
                 if (adView2.getAdvertiserView() != null)
                     adView2.getAdvertiserView().setText(adData.advertiserName);
@@ -141,8 +142,8 @@ public class NativeAdLoader extends BaseAdView {
 
         // The handlers receive the request built from data, which carries the callback above.
         AdHelper.request(ApiConfig.BASE_URL, query)
-                .d(Schedulers.io())
-                .b(l.f.b.a.a())
-                .c(new AdResponseHandler(request), new AdFailureHandler(request));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AdResponseHandler(request), new AdFailureHandler(request));
     }
 }

@@ -4,8 +4,16 @@ import android.content.Context;
 
 import com.facebook.adx.ads2.AdDisplay;
 import com.facebook.adx.ads2.AdMobInterstitialAd;
+import com.facebook.adx.ads2.AdMobNativeAd;
 import com.facebook.adx.ads2.AppLovinInterstitialAd;
+import com.facebook.adx.ads2.BaseAdView;
 import com.facebook.adx.ads2.FacebookInterstitialAd;
+import com.facebook.adx.ads2.FacebookNativeAd;
+import com.facebook.adx.ads2.NativeAdLoader;
+import com.facebook.adx.interstitial.banner.BannerInterstitialAd;
+import com.facebook.adx.interstitial.nativead.NativeInterstitialAd;
+import com.facebook.adx.interstitial.web.WebInterstitialAd;
+import com.facebook.adx.placeholder.AdPlaceholderView;
 
 /**
  * The ad networks and the SDK's own formats, by the name the placement config gives them.
@@ -43,8 +51,24 @@ public enum AdFormat {
                 return new FacebookInterstitialAd(context, listener, id, TrackingMode.INAPP);
             case APPLOVIN:
                 return new AppLovinInterstitialAd(context, listener, id, placement);
+            case BANNER:
+                return new BannerInterstitialAd(context, listener, TrackingMode.INAPP, id);
+            case NATIVE:
+                return new NativeInterstitialAd(context, listener, TrackingMode.INAPP, id);
             default:
-                throw new IllegalArgumentException("no full-screen ad for " + network);
+                return new WebInterstitialAd(context, listener, placement, TrackingMode.INAPP, id);
         }
+    }
+
+    /** The native ad of a network bound into {@code adView}; the SDK's own server ad for the others. */
+    public static BaseAdView createNativeAd(Context context, AdFormat network, String unitId, AdListener2 listener,
+                                            AdConfig config, AdPlaceholderView adView) {
+        if (network == FB) {
+            return new FacebookNativeAd(context, unitId, listener, config, adView);
+        }
+        if (network == ADX) {
+            return new AdMobNativeAd(context, unitId, listener, config, adView);
+        }
+        return new NativeAdLoader(context, unitId, listener, config, adView);
     }
 }

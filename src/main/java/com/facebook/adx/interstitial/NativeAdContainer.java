@@ -25,6 +25,7 @@ public class NativeAdContainer extends FrameLayout implements AdListener2 {
     public AdConfig bannerConfig;
 
     public boolean loaded = false;
+    public boolean hasError = false;
     public boolean showBannerOnError = true;
 
     public NativeAdContainer(Context context, String placementId, AdPlaceholderView layout) {

@@ -81,18 +81,18 @@ public class CompactAdLayout extends AdPlaceholderView {
         // Shimmer effect for the action button
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> config = new Shimmer.AlphaHighlightBuilder();
 
-        config.f(700);
-        config.d(0.7f);
-        config.c(true);
-        config.g(10);
-        config.h(300);
-        config.e(1f);
+        config.setDuration(700);
+        config.setBaseAlpha(0.7f);
+        config.setAutoStart(true);
+        config.setTilt(10);
+        config.setRepeatDelay(300);
+        config.setHighlightAlpha(1f);
 
-        actionGroup.setShimmer(config.a());
+        actionGroup.setShimmer(config.build());
 
         actionLayoutParams.rightMargin = dpToPx(5);
         actionGroup.setLayoutParams(actionLayoutParams);
-        actionGroup.b();
+        actionGroup.startShimmer();
 
 
         actionButton = new Button(getContext(), null, android.R.style.Widget_Button_Small);
@@ -161,7 +161,7 @@ public class CompactAdLayout extends AdPlaceholderView {
         containerView.addView(ratingLayout);
 
         shimmerView.addView(containerView);
-        shimmerView.b();
+        shimmerView.startShimmer();
         addView(shimmerView);
     }
 

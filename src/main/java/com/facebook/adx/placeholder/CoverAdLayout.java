@@ -218,7 +218,7 @@ public class CoverAdLayout extends AdPlaceholderView {
         // Added last so it draws above the cover image it overlaps in the top-right corner.
         containerView.addView(adChoiceView);
         shimmerView.addView(containerView);
-        shimmerView.b();
+        shimmerView.startShimmer();
         addView(shimmerView);
     }
 

@@ -230,14 +230,14 @@ public class FullAdLayout extends AdPlaceholderView {
         // Shimmer effect for the action button
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> config = new Shimmer.AlphaHighlightBuilder();
 
-        config.f(700);
-        config.d(0.7f);
-        config.c(true);
-        config.g(10);
-        config.h(300);
-        config.e(1f);
+        config.setDuration(700);
+        config.setBaseAlpha(0.7f);
+        config.setAutoStart(true);
+        config.setTilt(10);
+        config.setRepeatDelay(300);
+        config.setHighlightAlpha(1f);
 
-        actionGroup.setShimmer(config.a());
+        actionGroup.setShimmer(config.build());
         // View's minimum height and TextView's minimum height are separate limits. Zeroing both
         // lets the padding alone decide the button height.
         actionButton.setMinimumHeight(0);
@@ -250,7 +250,7 @@ public class FullAdLayout extends AdPlaceholderView {
         actionGroup.addView(actionButton);
         containerView.addView(actionGroup);
         shimmerView.addView(containerView);
-        shimmerView.b();
+        shimmerView.startShimmer();
         addView(shimmerView);
     }
 

@@ -67,7 +67,7 @@ public class IconAdLayout extends AdPlaceholderView {
         iconView.setLayoutParams(iconm);
         iconView.setBackgroundColor(placeholderColor);
         shimmerView.addView(iconView);
-        shimmerView.b();
+        shimmerView.startShimmer();
 
         FrameLayout desContainer = getAdText();
 

@@ -37,7 +37,7 @@ public class ScrollAwareRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (1 == 0) {
             this.setMeasuredDimension(0,0);
         } else {

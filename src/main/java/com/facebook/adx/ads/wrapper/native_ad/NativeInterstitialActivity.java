@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.adx.ads2.AdBannerView;
+import com.facebook.adx.ads2.BaseAdView;
 import com.facebook.adx.interstitial.AdCallback;
-import com.facebook.adx.interstitial.AdConfigParser;
-import com.facebook.adx.interstitial.AdNetwork;
+import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdFormat;
 import com.facebook.adx.interstitial.NativeAdContainer;
 import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.placeholder.NativeAdTemplateView;
-import com.facebook.adx.interstitial.source.AdSource;
-import com.facebook.adx.interstitial.source.NetworkAdSource;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -23,7 +23,7 @@ import com.safedk.android.utils.Logger;
 
 import framework.app.base.ads.helper.AdHelper;
 
-import support.text.builder.util.StringUtils;
+import sdk.base.text.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,14 +58,14 @@ public class NativeInterstitialActivity extends Activity {
         setContentView(nativeAdContainer);
 
         // Reads the placement config and queues one ad source per configured network.
-        if (!AppConfig.getInstance(nativeAdContainer.getContext()).isAdsRemoved()
+        if (!AppConfig.getInstance(nativeAdContainer.getContext()).isRemoveAds()
                 && AdHelper.canShowAds(nativeAdContainer.getContext())) {
             // The key is "ad_" plus the placement id, so placement "home" reads "ad_home". When
             // that key is absent, the "ad_native" preference is used. If both are missing, the
             // JSONObject constructor throws and the catch below sets hasError.
-            String placementConfig = (nativeAdContainer.config = AppConfig.getInstance(nativeAdContainer.getContext()))
+            String placementConfig = (nativeAdContainer.adConfig = AppConfig.getInstance(nativeAdContainer.getContext()))
                     .getString(StringUtils.newBuilder("ad_").append(nativeAdContainer.placementId).toString(),
-                            nativeAdContainer.config.prefs.getString("ad_native", null));
+                            nativeAdContainer.adConfig.prefs.getString("ad_native", null));
             try {
                 JSONObject object = new JSONObject(placementConfig);
                 // Only an explicit status of 0 disables the placement. A missing status falls
@@ -74,7 +74,7 @@ public class NativeInterstitialActivity extends Activity {
                     SdkLog.debug("MON", "PLACEMENT " + nativeAdContainer.placementId + " DISABLE FROM SERVER");
                 } else if (AdHelper.shouldLoadPlacement(nativeAdContainer.getContext(), object,
                         nativeAdContainer.placementId)) {
-                    nativeAdContainer.adConfig = new AdConfigParser().parse(object);
+                    nativeAdContainer.bannerConfig = new AdConfig().fromJson(object);
                     JSONArray networks = AdHelper.getNetworks(nativeAdContainer.getContext(), placementConfig);
                     if (networks != null) {
                         int length = networks.length();
@@ -82,10 +82,10 @@ public class NativeInterstitialActivity extends Activity {
                             JSONObject entry = networks.getJSONObject(i);
                             String networkName = entry.getString("network");
                             String id = entry.getString("id");
-                            AdNetwork adNetwork = AdNetwork.fromName(networkName);
-                            NetworkAdSource source = AdNetwork.create(nativeAdContainer.getContext(), adNetwork, id,
-                                    nativeAdContainer, nativeAdContainer.adConfig, nativeAdContainer.adView);
-                            nativeAdContainer.adQueue.ads.add(source);
+                            AdFormat adNetwork = AdFormat.fromName(networkName);
+                            BaseAdView source = AdFormat.createNativeAd(nativeAdContainer.getContext(), adNetwork, id,
+                                    nativeAdContainer, nativeAdContainer.bannerConfig, nativeAdContainer.layout);
+                            nativeAdContainer.nativeAdHolder.items.add(source);
                         }
                     }
                 }
@@ -107,13 +107,13 @@ public class NativeInterstitialActivity extends Activity {
                 return;
             }
         }
-        // The cast holds because the loop above queues only NetworkAdSource objects.
-        AdSource adSource = (NetworkAdSource) nativeAdContainer.adQueue.next();
+        // The first queued source loads; the container's onAdError moves along the queue.
+        AdBannerView adSource = nativeAdContainer.nativeAdHolder.getCurrent();
         if (adSource != null) {
             adSource.loadAd();
             nativeAdContainer.removeAllViews();
             // The source's view replaces whatever the container held and is stored as its adView.
-            nativeAdContainer.addView(nativeAdContainer.adView = (AdPlaceholderView) adSource.getView());
+            nativeAdContainer.addView(nativeAdContainer.layout = (AdPlaceholderView) adSource.getView());
         } else {
             nativeAdContainer.onAdError("");
             nativeAdContainer.removeAllViews();
