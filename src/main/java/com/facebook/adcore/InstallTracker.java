@@ -11,14 +11,15 @@ import com.facebook.adx.util.Constants;
 import com.facebook.adx.util.DeviceInfo;
 import com.facebook.adx.util.SdkLog;
 
-import h.h.i2;
-import h.h.m0;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.onesignal.OneSignal;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.TimeZone;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,7 +31,7 @@ public class InstallTracker {
 
     public boolean registered;
     public Context appContext;
-    public h.b.a.a.a client;
+    public InstallReferrerClient client;
     public String projectId;
     public int retryCount = 0;
     public int attempts = 0;
@@ -53,7 +54,7 @@ public class InstallTracker {
         if (minutes <= 0 || minutes >= 60 * 72) {
             String token = null;
             try {
-                token = i2.s().a.e;
+                token = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getPushToken();
                 SdkLog.log("Token: " + token);
             } catch (Exception ex) {
 
@@ -64,13 +65,10 @@ public class InstallTracker {
                 if (prefs.isRemoveAds()) {
                     type = "VIP";
                 }
-                if (i2.b0_2 == null) {
-                    i2.b0_2 = new m0();
-                }
                 // With no player ID yet, a DelayedStartTask is posted for 5 s later. Since
                 // attempts was already incremented on entry, calls 1 to 5 post a retry and the
                 // sixth does not.
-                if (i2.s().a.d == null) {
+                if (OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId() == null) {
                     SdkLog.log("Player ID NULL, Retry: " + thiz.retryCount);
                     if (thiz.attempts <= 5) {
                         new Handler(Looper.getMainLooper()).postDelayed(new DelayedStartTask(thiz), 5 * 1000);
@@ -80,10 +78,7 @@ public class InstallTracker {
                     params.put("action", "gcm_register");
                     params.put("client_id", token);
                     params.put("project_id", thiz.projectId);
-                    if (i2.b0_2 == null) {
-                        i2.b0_2 = new m0();
-                    }
-                    params.put("player_id", i2.s().a.d);
+                    params.put("player_id", OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId());
 
                     //count timezone
                     TimeZone tz = TimeZone.getDefault();	//获取默认时区
@@ -104,9 +99,9 @@ public class InstallTracker {
                     String enc = AesQueryCipher.encodeParams(params);
                     SdkLog.log(enc);
                     PushSender.fetch(enc)
-                            .d(Schedulers.newThread())
-                            .b(l.f.b.a.a())
-                            .c(new TokenSaveCallback(thiz, prefs), new ErrorLogCallback(thiz));
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new TokenSaveCallback(thiz, prefs), new ErrorLogCallback(thiz));
                 }
             }
         }

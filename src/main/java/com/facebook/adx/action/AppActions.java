@@ -23,11 +23,12 @@ import sdk.core.SdkInstance;
 import java.util.Iterator;
 import java.util.Map;
 
-import l.h.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class AppActions implements SdkInstance.ActionHandler {
@@ -89,10 +90,9 @@ public class AppActions implements SdkInstance.ActionHandler {
         Map<String, String> map = DeviceInfo.getInstance(context).toMap();
         map.put("action", "update_config");
 
-        PushSender.fetch(AesQueryCipher.encodeParams(map)).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new b() {
+        PushSender.fetch(AesQueryCipher.encodeParams(map)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
-            public void a(Object o) {
-                String s = (String) o;
+            public void call(String s) {
 
                 try {
                     if (!TextUtils.isEmpty(s)) {
@@ -104,10 +104,10 @@ public class AppActions implements SdkInstance.ActionHandler {
                     e.printStackTrace();
                 }
             }
-        }, new b() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Object o) {
-                ((Throwable) o).printStackTrace();
+            public void call(Throwable o) {
+                o.printStackTrace();
             }
         });
 

@@ -15,13 +15,13 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import h.f.b.f.a.a.a;
-import h.f.b.f.a.a.b;
-import h.f.b.f.a.a.g_2;
-import h.f.b.f.a.a.p;
-import h.f.b.f.a.a.r;
-import h.f.b.f.a.a.s;
-import h.f.b.f.a.i.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 /**
  * Shows one of two screens: a membership feedback dialog when started with no extras, or an app
@@ -47,17 +47,17 @@ public class DialogActivity extends Activity {
     }
 
     /**
-     * Requests the update only when appUpdateInfo.c is 2, e is non-null and at least minVersion
-     * (1), and result.a(...) is non-null. The outcome comes back in onActivityResult under
-     * updateRequestCode (222).
+     * Requests the update only when an update is available (2), its staleness is known and at
+     * least minVersion (1) days, and the update type is allowed. The outcome comes back in
+     * onActivityResult under updateRequestCode (222).
      */
-    public void requestUpdate(b fbAppUpdateManager, a result) {
-        p appUpdateInfo = (p) result;
-        if (appUpdateInfo.c == 2) {
-            Integer num = appUpdateInfo.e;
-            if ((num != null && num.intValue() >= minVersion.intValue()) && result.a(h.f.b.f.a.a.c.a(0)) != null) {
+    public void requestUpdate(AppUpdateManager fbAppUpdateManager, AppUpdateInfo result) {
+        AppUpdateInfo appUpdateInfo = result;
+        if (appUpdateInfo.updateAvailability() == 2) {
+            Integer num = appUpdateInfo.clientVersionStalenessDays();
+            if ((num != null && num.intValue() >= minVersion.intValue()) && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 try {
-                    fbAppUpdateManager.b(result, 1, this, updateRequestCode);
+                    fbAppUpdateManager.startUpdateFlowForResult(result, 1, this, updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -82,26 +82,13 @@ public class DialogActivity extends Activity {
             return;
         }
         if (getIntent().getExtras().getString("action").equals("update")) {
-            s updateComponent;
-            // Locking on r.class means concurrent creations build only one s; r.a is reused after
-            // that. The activity itself stands in when the application context is null.
-            synchronized (r.class) {
-                if (r.a == null) {
-                    Context applicationContext = getApplicationContext();
-                    g_2 module = new g_2(applicationContext != null ? applicationContext : this);
-                    h.f.b.d.d.r.g_2.D(module, g_2.class);
-                    r.a = new s(module);
-                }
-                updateComponent = r.a;
-            }
-            final b fbAppUpdateManager = updateComponent.f.a();
-            h.f.b.f.a.i.r<a> appUpdateInfoTask = fbAppUpdateManager.a();
-            h.f.b.f.a.i.c<a> listener = result -> requestUpdate(fbAppUpdateManager, result);
-            if (appUpdateInfoTask == null) {
-                throw null;
-            }
-            // requestUpdate runs only after the task delivers its result, through e_2.a.
-            appUpdateInfoTask.b(e_2.a, listener);
+            // The activity itself stands in when the application context is null.
+            Context applicationContext = getApplicationContext();
+            final AppUpdateManager fbAppUpdateManager = AppUpdateManagerFactory.create(applicationContext != null ? applicationContext : this);
+            Task<AppUpdateInfo> appUpdateInfoTask = fbAppUpdateManager.getAppUpdateInfo();
+            OnSuccessListener<AppUpdateInfo> listener = result -> requestUpdate(fbAppUpdateManager, result);
+            // requestUpdate runs only after the task delivers its result, on the main thread.
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
     }
 

@@ -1,14 +1,13 @@
 package com.facebook.adx.broadcast;
 
-import l.h.b;
+import rx.functions.Action1;
 
-public class LogClickErrorListener implements b {
+public class LogClickErrorListener implements Action1<Throwable> {
     public LogClickErrorListener(LogClickReceiver logClickReceiver) {
     }
 
     @Override
-    public void a(Object throwable) {
-        Throwable error = (Throwable) throwable;
+    public void call(Throwable error) {
         error.printStackTrace();
     }
 }

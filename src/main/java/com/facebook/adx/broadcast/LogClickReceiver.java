@@ -13,7 +13,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Map;
 
-import l.f.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -31,9 +31,9 @@ public class LogClickReceiver extends BroadcastReceiver {
         String query = AesQueryCipher.encodeParams(paramsMap);
 
         PushSender.fetch(query)
-                .d(Schedulers.newThread())
-                .b(a.a())
-                .c(new LogClickSuccessListener(this), new LogClickErrorListener(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LogClickSuccessListener(this), new LogClickErrorListener(this));
 
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW);
         launchBrowser.setData(Uri.parse(link));

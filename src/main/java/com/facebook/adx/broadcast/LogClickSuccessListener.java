@@ -1,13 +1,12 @@
 package com.facebook.adx.broadcast;
 
-import l.h.b;
+import rx.functions.Action1;
 
-public class LogClickSuccessListener implements b {
+public class LogClickSuccessListener implements Action1<String> {
     public LogClickSuccessListener(LogClickReceiver logClickReceiver) {
     }
 
     @Override
-    public void a(Object response) {
-        String responseData = (String) response;
+    public void call(String responseData) {
     }
 }

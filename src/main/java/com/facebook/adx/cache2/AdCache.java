@@ -3,12 +3,17 @@ package com.facebook.adx.cache2;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.facebook.adx.purchase.model.ResponseModel;
 import com.facebook.adx.purchase.reporting.JsonParser;
 import com.facebook.adx.purchase.reporting.KeyValueStore;
 import com.facebook.adx.purchase.reporting.PreferenceStore;
 
-import f.a.b.a.g.m0;
+import io.reactivex.Flowable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -42,12 +47,12 @@ public class AdCache extends BaseCache {
      * Emitter of the request in flight. emitSuccess and emitError deliver to it, and PendingReset
      * clears it.
      */
-    public final AtomicReference<i.a.h_2<ResponseModel>> pendingEmitter = new AtomicReference<>();
-    public final i.a.a<h.b.c.a.a> dataSource;
+    public final AtomicReference<SingleEmitter<ResponseModel>> pendingEmitter = new AtomicReference<>();
+    public final Flowable<IInAppBillingService> dataSource;
     public final String packageName;
     public final JsonParser memory;
     public final KeyValueStore store;
-    public final i.a.r.c<Integer> retrySubject;
+    public final Subject<Integer> retrySubject;
     public static String appKey;
     public static String storedVersion;
 
@@ -56,25 +61,13 @@ public class AdCache extends BaseCache {
         super(config.context);
         // Service source with a 10 second timeout, retried on timeouts and cached.
         BillingServiceSource source = new BillingServiceSource(this);
-        i.a.o.b.b.a(source, "source is null");
-        i.a.o.d.b.c created = new i.a.o.d.b.c<>(source);
-        TimeUnit unit = TimeUnit.SECONDS;
-        i.a.f_2 scheduler = i.a.q.a.a_4;
-        i.a.o.b.b.a(unit, "timeUnit is null");
-        i.a.o.b.b.a(scheduler, "scheduler is null");
-        i.a.o.d.b.i_2 timed = new i.a.o.d.b.i_2<>(created, 10L, unit, scheduler, null);
-        i.a.n.f_2 isTimeout = new i.a.n.f_2() {
-            @Override
-            public boolean test(Object o) throws Exception {
-                return (Throwable) o instanceof TimeoutException;
-            }
-        };
-        i.a.o.b.b.a(isTimeout, "predicate is null");
         // Only a TimeoutException passes the retry predicate. The retry count given is
         // Long.MAX_VALUE.
-        i.a.o.d.b.h_2 retried = new i.a.o.d.b.h_2<>(timed, Long.MAX_VALUE, isTimeout);
-        new AtomicReference<>();
-        this.dataSource = new i.a.o.d.b.g_2<>(new i.a.o.d.b.f_2(retried));
+        this.dataSource = Flowable.create(source, io.reactivex.BackpressureStrategy.LATEST)
+                .timeout(10L, TimeUnit.SECONDS, Schedulers.computation())
+                .retry(Long.MAX_VALUE, error -> error instanceof TimeoutException)
+                .replay(1)
+                .refCount();
         Long expiration = config.expiration;
         (expiration == null ? Long.valueOf(TimeUnit.MINUTES.toMillis(30L)) : expiration).longValue();
         this.memory = new JsonParser();
@@ -82,10 +75,7 @@ public class AdCache extends BaseCache {
         // A store supplied in the config takes precedence. storeEntry and CacheLoader cast the
         // store to PreferenceStore, so a custom store has to be one.
         this.store = config.storeImpl != null ? config.storeImpl : new PreferenceStore(config.context);
-        i.a.r.c subject = new i.a.r.a<>();
-        // The subject is wrapped in i.a.r.b unless it already is one, so it never gets wrapped
-        // twice.
-        this.retrySubject = !(subject instanceof i.a.r.b) ? new i.a.r.b(subject) : subject;
+        this.retrySubject = PublishSubject.<Integer>create().toSerialized();
     }
 
     /**
@@ -113,15 +103,15 @@ public class AdCache extends BaseCache {
     }
 
     /**
-     * Returns false and delivers nothing when no emitter is pending or emitter.d() is true.
+     * Returns false and delivers nothing when no emitter is pending or emitter.isDisposed() is true.
      * Otherwise it passes on the error and returns true.
      */
     public boolean emitError(Throwable error) {
-        i.a.h_2<ResponseModel> emitter = m0.T0(pendingEmitter);
-        if (emitter == null || emitter.d()) {
+        SingleEmitter<ResponseModel> emitter = pendingEmitter.get();
+        if (emitter == null || emitter.isDisposed()) {
             return false;
         }
-        emitter.a(error);
+        emitter.onError(error);
         return true;
     }
 
@@ -129,8 +119,8 @@ public class AdCache extends BaseCache {
      * Same rule as emitError, but it delivers a success value.
      */
     public boolean emitSuccess(ResponseModel version) {
-        i.a.h_2<ResponseModel> emitter = m0.T0(pendingEmitter);
-        if (emitter == null || emitter.d()) {
+        SingleEmitter<ResponseModel> emitter = pendingEmitter.get();
+        if (emitter == null || emitter.isDisposed()) {
             return false;
         }
         emitter.onSuccess(version);
@@ -157,7 +147,7 @@ public class AdCache extends BaseCache {
             }
             map.put(null, model);
             ((PreferenceStore) store).put(key, map);
-            retrySubject.e(0);
+            retrySubject.onNext(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

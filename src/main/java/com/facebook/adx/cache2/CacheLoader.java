@@ -4,7 +4,10 @@ import com.facebook.adx.purchase.model.ResponseModel;
 import com.facebook.adx.purchase.reporting.KeyValueStore;
 import com.facebook.adx.purchase.reporting.PreferenceStore;
 
-import i.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Map;
@@ -23,22 +26,12 @@ public class CacheLoader {
         this.key = str;
     }
 
-    public k_2<Map<String, ResponseModel>> load(i.a.g_2<List<ResponseModel>> flowable) {
-        i.a.n.e_2 listMapper = new i.a.n.e_2() {
-            @Override
-            public Object apply(Object o) throws Exception {
-                List list = (List) o;
-                i.a.o.b.b.a(list, "source is null");
-                return new i.a.o.d.b.e_2<>(list);
-            }
-        };
-        i.a.o.b.b.a(listMapper, "mapper is null");
+    public Single<Map<String, ResponseModel>> load(Flowable<List<ResponseModel>> flowable) {
         // Each emitted list is flattened into its items before they are collected.
-        i.a.o.d.a.a flattened = new i.a.o.d.a.a<>(flowable, listMapper);
-        i.a.n.e_2 keySelector = new i.a.n.e_2() {
+        Flowable<ResponseModel> flattened = flowable.flatMapIterable(list -> list);
+        Function<ResponseModel, String> keySelector = new Function<ResponseModel, String>() {
             @Override
-            public Object apply(Object o) throws Exception {
-                ResponseModel model = (ResponseModel) o;
+            public String apply(ResponseModel model) throws Exception {
                 // A null model fails the entire load with NullPointerException.
                 if (model == null) {
                     throw new NullPointerException();
@@ -47,31 +40,23 @@ public class CacheLoader {
                 return null;
             }
         };
-        i.a.o.b.b.a(keySelector, "keySelector is null");
-        i.a.o.f.c initialValue = i.a.o.f.c.INSTANCE;
-        i.a.o.b.a.e_2 collector = new i.a.o.b.a.e_2<>(keySelector);
-        i.a.o.b.b.a(initialValue, "initialValueSupplier is null");
-        i.a.o.b.b.a(collector, "collector is null");
-        i.a.o.d.b.b collected = new i.a.o.d.b.b(flattened, initialValue, collector);
         // On success the map is stored under the key. The current time in milliseconds goes under
         // key + ":LAST_LOAD", e.g. "ads" gives "ads:LAST_LOAD". Finally retrySubject receives 0,
         // the same signal storeEntry sends.
-        i.a.n.d saveResult = new i.a.n.d() {
+        Consumer<Map<String, ResponseModel>> saveResult = new Consumer<Map<String, ResponseModel>>() {
             @Override
-            public void accept(Object o) throws Exception {
-                Map map = (Map) o;
+            public void accept(Map<String, ResponseModel> map) throws Exception {
                 CacheLoader loader = CacheLoader.this;
                 KeyValueStore store = loader.cache.store;
                 String mapKey = loader.key;
                 ((PreferenceStore) store).put(mapKey, map);
                 KeyValueStore lastLoadStore = CacheLoader.this.cache.store;
-                String lastLoadKey = h.b.b.a.a.l(new StringBuilder(), CacheLoader.this.key, ":LAST_LOAD");
+                String lastLoadKey = new StringBuilder().append(CacheLoader.this.key).append(":LAST_LOAD").toString();
                 Long now = System.currentTimeMillis();
                 ((PreferenceStore) lastLoadStore).put(lastLoadKey, now);
-                CacheLoader.this.cache.retrySubject.e(0);
+                CacheLoader.this.cache.retrySubject.onNext(0);
             }
         };
-        i.a.o.b.b.a(saveResult, "onSuccess is null");
-        return new i.a.o.d.c.d<>(collected, saveResult);
+        return flattened.toMap(keySelector).doOnSuccess(saveResult);
     }
 }

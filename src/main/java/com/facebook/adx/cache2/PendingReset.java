@@ -1,10 +1,12 @@
 package com.facebook.adx.cache2;
 
+import io.reactivex.functions.Action;
+
 /**
  * Clears the pending emitter of owner.reporter. After it runs, emitSuccess and emitError return
  * false until a new emitter is set.
  */
-public class PendingReset implements i.a.n.a {
+public class PendingReset implements Action {
     public final PurchaseTask owner;
 
     public PendingReset(PurchaseTask task) {

@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 
 import java.net.URL;
 
-import l.a;
-import l.d;
+import rx.Observable;
+import rx.Subscriber;
 
-public final class BitmapFetcher implements a.a_2<Bitmap> {
+public final class BitmapFetcher implements Observable.OnSubscribe<Bitmap> {
     public final String url;
 
     public BitmapFetcher(String url) {
@@ -16,14 +16,14 @@ public final class BitmapFetcher implements a.a_2<Bitmap> {
     }
 
     @Override
-    public void a(d<? super Bitmap> subscriber) {
+    public void call(Subscriber<? super Bitmap> subscriber) {
         try {
             URL url = new URL(this.url);
-            subscriber.e(BitmapFactory.decodeStream(url.openStream()));
+            subscriber.onNext(BitmapFactory.decodeStream(url.openStream()));
         } catch (Exception e) {
             e.printStackTrace();
-            subscriber.d(e);
+            subscriber.onError(e);
         }
-        subscriber.c();
+        subscriber.onCompleted();
     }
 }

@@ -259,4 +259,9 @@ public class DeviceInfo {
 
     public static DeviceInfo instance;
 
+    /** The next getInstance reads the device again. */
+    public static void refresh() {
+        instance = null;
+    }
+
 }

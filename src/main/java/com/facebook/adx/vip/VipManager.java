@@ -14,9 +14,9 @@ import com.facebook.adx.util.IgnoreStringCallback;
 import com.facebook.adx.util.SdkLog;
 import com.facebook.adx.util.ThrowableLogger;
 
-import h.h.i2;
-import h.h.j2;
+import com.onesignal.OneSignal;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class VipManager {
     public static void checkVipStatus(boolean forceRemoveAds, AppConfig appConfig, Context context, boolean shouldShowPrompt, List purchaseList) throws Exception {
         // Any active purchase marks the user VIP. Ads are removed only when forceRemoveAds is set.
         if (purchaseList.size() > 0) {
-            i2.I("user_type", "VIP");
+            OneSignal.sendTag("user_type", "VIP");
             if (forceRemoveAds) {
                 appConfig.setRemoveAds(true);
             }
@@ -42,7 +42,7 @@ public class VipManager {
             // No active purchase but a stored order_id means a former VIP. The server is told the
             // order is inactive (status -1).
             if (!orderId.isEmpty()) {
-                i2.I("user_type", "old_vip");
+                OneSignal.sendTag("user_type", "old_vip");
 
                 // UPDATE SERVER
                 final Context applicationContext = context.getApplicationContext();
@@ -60,15 +60,15 @@ public class VipManager {
 
                 // Fire-and-forget: the response is ignored and errors are only logged.
                 PushSender.fetch(paramStr)
-                        .d(Schedulers.newThread())
-                        .b(l.f.b.a.a())
-                        .c(new IgnoreStringCallback(), new ThrowableLogger());
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new IgnoreStringCallback(), new ThrowableLogger());
 
                 Long purchaseTime = appConfig.getLong("purchase_time", 0L);
                 if (purchaseTime > 0) {
                     // Here live_sub is elapsed milliseconds, while applyVipConfig sends minutes.
                     // For two hours that is 7200000 here but 120 there.
-                    i2.I("live_sub", String.valueOf(System.currentTimeMillis() - purchaseTime));
+                    OneSignal.sendTag("live_sub", String.valueOf(System.currentTimeMillis() - purchaseTime));
                 }
                 // show prompt
                 if (shouldShowPrompt) {
@@ -77,12 +77,9 @@ public class VipManager {
             } else if (shouldShowPrompt) {
                 try {
                     // The handler passes whatever JSONObject the OS_GETTAGS thread delivers to
-                    // applyVipConfig. The thread starts only when i2.M("getTags()") returns false.
-                    i2.m tagsHandler = tags -> applyVipConfig(context, shouldShowPrompt, tags);
-                    if (!i2.M("getTags()")) {
-                        Thread thread = new Thread(new j2(tagsHandler), "OS_GETTAGS");
-                        thread.start();
-                    }
+                    // applyVipConfig.
+                    OneSignal.GetTagsHandler tagsHandler = tags -> applyVipConfig(context, shouldShowPrompt, tags);
+                    OneSignal.getTags(tagsHandler);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -102,7 +99,7 @@ public class VipManager {
             if (obj.has("user_type")) {
                 String status = obj.getString("user_type");
                 if (status.equals("VIP")) {
-                    i2.I("user_type", "old_vip");
+                    OneSignal.sendTag("user_type", "old_vip");
                     if (obj.has("order_id") && !obj.getString("order_id").isEmpty()) {
                         // UPDATE SERVER
                         final Context applicationContext = context.getApplicationContext();
@@ -118,9 +115,9 @@ public class VipManager {
                         SdkLog.log(paramStr);
 
                         PushSender.fetch(paramStr)
-                                .d(Schedulers.newThread())
-                                .b(l.f.b.a.a())
-                                .c(new IgnoreStringCallback(), new ThrowableLogger());
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new IgnoreStringCallback(), new ThrowableLogger());
 
                     }
 
@@ -129,7 +126,7 @@ public class VipManager {
                     Long purchaseTime = obj.getLong("purchase_time");
                     if (purchaseTime > 0) {
                         // Converted to minutes; for example 90000000 ms becomes 1500.
-                        i2.I("live_sub", String.valueOf((System.currentTimeMillis() - purchaseTime) / 1000 / 60));
+                        OneSignal.sendTag("live_sub", String.valueOf((System.currentTimeMillis() - purchaseTime) / 1000 / 60));
                     }
                     // Posted to the main looper because this method may run on a background
                     // thread.

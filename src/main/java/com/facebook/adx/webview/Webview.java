@@ -40,9 +40,9 @@ import com.safedk.android.utils.Logger;
 
 import framework.app.base.ads.helper.AdHelper;
 
-import helper.analytics.SdkInstance;
+import sdk.core.SdkInstance;
 
-import i.a.o.d.c.b;
+import io.reactivex.Single;
 
 public class Webview extends Activity {
 
@@ -166,8 +166,7 @@ public class Webview extends Activity {
                         if (pkg.length > 1) {
                             AdCache adCache = AdCache.getInstance();
                             PurchaseTask purchaseTask = new PurchaseTask(adCache, pkg[1], "subs");
-                            i.a.o.b.b.a(purchaseTask, "singleSupplier is null");
-                            new b<>(purchaseTask).b(result -> onPaymentSuccess(Webview.this),
+                            Single.defer(purchaseTask).subscribe(result -> onPaymentSuccess(Webview.this),
                                     e -> {
                                     Toast.makeText(context, "Something went wrong during processing, please try again!", Toast.LENGTH_SHORT).show();
                                     SdkInstance.logErrorWithMessage("billing_error", e.getMessage());
@@ -181,8 +180,7 @@ public class Webview extends Activity {
                         if (pkg.length > 1) {
                             AdCache adCache = AdCache.getInstance();
                             PurchaseTask purchaseTask = new PurchaseTask(adCache, pkg[1], "inapp");
-                            i.a.o.b.b.a(purchaseTask, "singleSupplier is null");
-                            new b<>(purchaseTask).b(result -> onPaymentSuccess(Webview.this),
+                            Single.defer(purchaseTask).subscribe(result -> onPaymentSuccess(Webview.this),
                                 e -> {
                                     Toast.makeText(context, "Something went wrong during processing, please try again!", Toast.LENGTH_SHORT).show();
                                     SdkInstance.logErrorWithMessage("billing_error", e.getMessage());
