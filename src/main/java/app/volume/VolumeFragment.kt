@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.Prefs
 import app.ui.main.VolumeViewModel
-import app.utils.ViewUtils
+import com.example.soundbooster.util.ViewUtils
 import com.example.soundbooster.playback.service.SoundService
 import io.soundboost.studiopro.R
 import kotlinx.android.synthetic.main.fragment_volume.*
@@ -158,7 +158,7 @@ class VolumeFragment : Fragment() {
 
         // Before M, RECORD_AUDIO is granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ViewUtils.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
+            if (ViewUtils.isGranted(context, Manifest.permission.RECORD_AUDIO)) {
                 // đã được cập quyền ghi âm
                 viewModel.eqEnabled.value = true
             } else {

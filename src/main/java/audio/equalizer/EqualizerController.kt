@@ -9,18 +9,18 @@ import app.prefs.Prefs
 import com.example.soundbooster.playback.service.SoundService
 import io.soundboost.studiopro.R
 
-class EqualizerController (private val service: SoundService) {
+class EqualizerController (val service: SoundService) {
 
      var audioManager: AudioManager?= null
      var equalizer: Equalizer?= null
-     var enabled: Boolean = false
-     private val logTag = "SoundEqualizer"
+     var isEnabled: Boolean = false
+     val logTag = "SoundEqualizer"
 
     /**
      * Entries come from the comma-joined "eq_preset_lst". Empty entries are dropped, so the
      * trailing comma written by setupPresetList adds no blank name.
      */
-    fun getPresetList(): MutableList<String> {
+    val presetList: MutableList<String> get() {
         val listPresetName: MutableList<String> = ArrayList()
         for (preName: String in TextUtils.split(Prefs.getStringValue("eq_preset_lst"), ",")) {
             if ("" != preName)
@@ -63,6 +63,13 @@ class EqualizerController (private val service: SoundService) {
      fun createEqualizer() {
          // Session 0 attaches the effect to the global output mix. Int.MAX_VALUE is the priority.
          equalizer = Equalizer(Int.MAX_VALUE, 0)
+    }
+
+    /** Back on the global session (0) with the current preset's levels. */
+    fun reloadEqualizer() {
+        equalizer?.release()
+        createEqualizer()
+        restorePresetLevels()
     }
 
      fun setEqualizerEnabled(value: Boolean) {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.equalizer.ui.preset.popup.adapter.PresetSelectListener
 import app.prefs.Prefs
-import app.util.ViewUtils
+import com.example.soundbooster.util.ViewUtils
 import audio.equalizer.EqualizerController
 import com.example.soundbooster.customview.SwitchButton
 import com.example.soundbooster.playback.service.SoundService
@@ -46,7 +46,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
     lateinit var switchEffect: SwitchButton
 
     var soundService: SoundService? = null
-    private var context: Context? = null
+    var mContext: Context? = null
 
     lateinit var seekbar60: VerticalSeekbarView
     lateinit var seekbar230: VerticalSeekbarView
@@ -148,7 +148,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.context = context
+        this.mContext = context
         if (context is Activity) {
             activity = context
         }

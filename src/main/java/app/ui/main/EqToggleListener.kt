@@ -39,7 +39,7 @@ class EqToggleListener(private val activity: MainActivity) : View.OnClickListene
         fragmentTransaction.commit()
 
 
-        val eqToggler = this.activity.findCachedView(R.id.toolbar_eq_btn) as ImageButton
+        val eqToggler = this.activity.findViewById<View>(R.id.toolbar_eq_btn) as ImageButton
         eqToggler.setImageDrawable(
             BitmapDrawable(
                 this.activity.resources,

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.widget.ImageButton
+import android.view.View
 import com.example.soundbooster.ui.main.MainActivity
 import io.soundboost.studiopro.R
 
@@ -12,15 +13,15 @@ class MainReceiver(private val activity: MainActivity) : BroadcastReceiver(){
 
         // Actions other than these two are ignored.
         when (intent.action) {
-            "song_state_change" -> if (activity.findCachedView(R.id.ib_main_song_play_pause) != null) {
-                val songPlayPauseButton = activity.findCachedView(R.id.ib_main_song_play_pause) as ImageButton
+            "song_state_change" -> if (activity.findViewById<View>(R.id.ib_main_song_play_pause) != null) {
+                val songPlayPauseButton = activity.findViewById<View>(R.id.ib_main_song_play_pause) as ImageButton
                 activity.updatePlayPauseButton(songPlayPauseButton)
             }
 
             "get_song_info" -> {
                 // A missing extra sets the text to null, which shows as empty.
-                activity.tvSongTitle.text = intent.getStringExtra("song_track")
-                activity.tvSongArtist.text = intent.getStringExtra("song_artist")
+                activity.songTitleView.text = intent.getStringExtra("song_track")
+                activity.songArtistView.text = intent.getStringExtra("song_artist")
             }
         }
 

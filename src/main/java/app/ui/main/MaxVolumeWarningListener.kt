@@ -25,8 +25,8 @@ class MaxVolumeWarningListener(private val activity: MainActivity) : View.OnClic
             activity.mainViewModel.volume.value = activity.maxVolume
             activity.mainViewModel.muted.value = false
             // All buttons are cleared before max is set on, so only max stays on.
-            activity.setAllVolumeButtonsOff()
-            activity.setVolumeButtonStateOn(activity.findCachedView(R.id.btn_main_max) as Button)
+            MainActivity.setAllVolumeButtonsOff(activity)
+            MainActivity.setVolumeButtonStateOn(activity, activity.findViewById<View>(R.id.btn_main_max) as Button)
             popupWindow.dismiss()
         }
 

@@ -7,7 +7,7 @@ class MuteObserver(private val activity: MainActivity) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         // Only true resets the buttons; false does nothing here.
         if (value == true) {
-            activity.setAllVolumeButtonsOff()
+            MainActivity.setAllVolumeButtonsOff(activity)
         }
     }
 }

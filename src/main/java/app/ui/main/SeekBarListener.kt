@@ -6,7 +6,7 @@ import com.example.soundbooster.ui.main.MainActivity
 class SeekBarListener(private val activity: MainActivity): SeekBar.OnSeekBarChangeListener {
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // Touching the bar clears the preset volume buttons.
-        activity.setAllVolumeButtonsOff()
+        MainActivity.setAllVolumeButtonsOff(activity)
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

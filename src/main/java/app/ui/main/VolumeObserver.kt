@@ -3,6 +3,7 @@ package app.ui.main
 import android.media.AudioManager
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.lifecycle.Observer
+import android.view.View
 import com.example.soundbooster.ui.main.MainActivity
 import io.soundboost.studiopro.R
 
@@ -12,7 +13,7 @@ class VolumeObserver(private val activity: MainActivity) : Observer<Int> {
      */
     override fun onChanged(value: Int) {
         if (activity.audioManager != null) {
-            val volumeBar = activity.findCachedView(R.id.sb_main_change_volume) as AppCompatSeekBar
+            val volumeBar = activity.findViewById<View>(R.id.sb_main_change_volume) as AppCompatSeekBar
             volumeBar.progress = value
             activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0)
         }

@@ -2,7 +2,7 @@ package app.ui.splash
 
 import android.view.View
 import com.example.soundbooster.ui.splash.SplashActivity
-import com.facebook.adx.util.c
+import com.facebook.adx.util.AppConfig
 
 class SplashClickListener(private val activity: SplashActivity): View.OnClickListener {
 
@@ -10,15 +10,15 @@ class SplashClickListener(private val activity: SplashActivity): View.OnClickLis
         // Throws if adManager is null.
         val adManager = activity.adManager!!
         // store the flag under the ad manager's key
-        c.h(adManager.b).p(adManager.e, true)
+        AppConfig.getInstance(adManager.activity).putBoolean(adManager.placementKey, true)
         // Set before branching, so it holds whichever branch runs.
         activity.openMainOnResume = true
 
-        if (activity.adManager!!.a.b()) {
-            activity.adManager!!.a.e()
+        if (activity.adManager!!.interstitial.isReady()) {
+            activity.adManager!!.interstitial.showAfterDelay()
         } else {
             // Continue the app life cycle
-            activity.openMainActivity()
+            SplashActivity.openMainActivity(activity)
         }
     }
 

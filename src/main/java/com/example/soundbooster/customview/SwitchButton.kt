@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.sound.booster.StyleableRes
 import app.prefs.Prefs
 import io.soundboost.studiopro.R
 
@@ -24,7 +23,7 @@ class SwitchButton(context: Context?, attrs: AttributeSet?) : AppCompatImageView
     private var onListener: SwitchListener? = null
 
     init {
-        val mArray = this.context.obtainStyledAttributes(attrs!!, StyleableRes.SwitchButton)
+        val mArray = this.context.obtainStyledAttributes(attrs!!, R.styleable.SwitchButton)
         this.onImage = mArray.getInteger(1, this.onImageRes)
         this.offImage = mArray.getInteger(1, this.offImageRes)
         mArray.recycle()

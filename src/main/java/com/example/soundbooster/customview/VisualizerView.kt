@@ -9,7 +9,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.sound.booster.StyleableRes
 import io.soundboost.studiopro.R
 
 /**
@@ -18,7 +17,7 @@ import io.soundboost.studiopro.R
  */
 class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     private val bounds = RectF()
-    private var waveform: ByteArray? = null
+    var waveform: ByteArray? = null
     private var waveformCount = 0
     private var points: FloatArray? = null
     private var backgroundBitmap: Bitmap? = null
@@ -28,7 +27,7 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
     var barScale = 8
 
     init {
-        val mArray = this.context.obtainStyledAttributes(attrs, StyleableRes.VisualizerView)
+        val mArray = this.context.obtainStyledAttributes(attrs, R.styleable.VisualizerView)
         val backgroundImageResourceId =
             mArray.getResourceId(0, R.drawable.visualizer_volume_left_bg)
         val volumeImageResourceId = mArray.getResourceId(1, R.drawable.visualizer_volume_left)

@@ -33,8 +33,8 @@ import io.soundboost.studiopro.R
  * listeners for as long as it is alive.
  */
 class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
-    private val logTag = "SoundService"
-    private val musicStatusId = 100
+    val tag = "SoundService"
+    val notificationId = 100
 
     /**
      * Process-wide flags, readable without binding; isRunning is true from onCreate until
@@ -45,11 +45,11 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         var isMusicActive = false
     }
 
-    var onPlaybackListener: PlaybackListener? = null
+    var playbackListener: PlaybackListener? = null
 
     var audioManager: AudioManager? = null
     private var notificationHelper: NotificationHelper? = null
-    private var equalizer: EqualizerController? = null
+    lateinit var equalizerController: EqualizerController
     private var controlReceiver: BroadcastReceiver? = null
     private var metadataReceiver: BroadcastReceiver? = null
 
@@ -59,7 +59,7 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
 
     override fun onCreate() {
         super.onCreate()
-        Log.d(logTag, "onCreate")
+        Log.d(tag, "onCreate")
         isRunning = true
 
         // audio focus
@@ -137,7 +137,7 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
             Log.e(controller.logTag, "Equalizer effect can't init", ex)
         }
         // Assigned even if setup failed, so callers get a controller in every case.
-        equalizer = controller
+        equalizerController = controller
         isMusicActive = audioManager!!.isMusicActive
 
         // init poller thread
@@ -418,7 +418,9 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         fun onServiceClosed()
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: SoundService get() = this@SoundService
+    }
 
     /**
      * Flips the stored flag, then pushes the new value to the equalizer, the notification icon and
@@ -434,15 +436,15 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
             Prefs.putValue("effect_status_change", true)
         }
 
-        equalizer!!.setEffectEnabled(enable)
+        equalizerController.setEqualizerEnabled(enable)
         val helper = notificationHelper!!
         helper.smallView!!.setImageViewResource(R.id.eqCloseBtn, helper.switchIcon)
         /**
          * Re-posting with the same id replaces the shown notification instead of adding another.
          */
         helper.notificationManager!!.notify(helper.notificationId, helper.notification)
-        onPlaybackListener?.onEffectToggled(enable)
-        Log.d(logTag, "onEnable")
+        playbackListener?.onEffectToggled(enable)
+        Log.d(tag, "onEnable")
     }
 
     fun refreshNotificationTitle() {
@@ -454,8 +456,8 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
     fun updatePresetName() {
         val helper = notificationHelper!!
         // Requires a preset name already stored in preferences.
-        helper.smallView!!.setTextViewText(R.id.eqName, Prefs.getString("curr_preset_name")!!)
-        helper.bigView!!.setTextViewText(R.id.eqName, Prefs.getString("curr_preset_name")!!)
+        helper.smallView!!.setTextViewText(R.id.eqName, Prefs.getStringValue("curr_preset_name")!!)
+        helper.bigView!!.setTextViewText(R.id.eqName, Prefs.getStringValue("curr_preset_name")!!)
         helper.notificationManager!!.notify(helper.notificationId, helper.notification)
     }
 
@@ -463,8 +465,8 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
      * Reapplies the stored on/off state after the reload.
      */
     fun reloadEqualizer() {
-        equalizer!!.reloadEqualizer()
+        equalizerController.reloadEqualizer()
         val enable = Prefs.getBooleanOrTrue("effect_status_change")
-        equalizer!!.setEffectEnabled(enable)
+        equalizerController.setEqualizerEnabled(enable)
     }
 }

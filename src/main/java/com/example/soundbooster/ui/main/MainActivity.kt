@@ -30,40 +30,46 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.navigateUp
+import androidx.navigation.ui.NavigationUI
 import com.example.soundbooster.playback.service.SoundService
 import com.example.soundbooster.ui.about.AboutActivity
 import app.equalizer.ui.EqualizerFragment
+import app.ui.main.EqToggleListener
+import app.ui.main.MainReceiver
+import app.ui.main.MainServiceListener
+import app.ui.main.MaxVolumeWarningListener
+import app.ui.main.MuteObserver
+import app.ui.main.SeekBarListener
+import app.ui.main.TitleResetRunnable
+import app.ui.main.VolumeObserver
+import app.ui.main.VolumeViewModel
 import app.volume.VolumeFragment
 import com.example.soundbooster.util.Permissions
 import com.example.soundbooster.util.ViewUtils
 import com.facebook.adx.feedback.FeedbackActivity
-import com.facebook.adx.util.k_2
+import com.facebook.adx.util.SdkLog
 import com.facebook.adx.webview.Webview
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
-import h.f.b.f.a.g.c
-import h.f.b.f.a.g.e_2
-import h.f.b.f.a.g.f_2
-import h.f.b.f.a.g.h_2
-import h.f.b.f.a.i.n
-import h.f.b.f.a.i.r
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 import io.soundboost.studiopro.R
 import kotlinx.android.synthetic.main.activity_main.*
 import framework.app.base.ads.helper.AdHelper
 import unnamed.MediaKeyClickListener
 import unnamed.VolumeButtonListener
-import java.util.concurrent.Executor
 
 class MainActivity : AppCompatActivity() {
     private var isServiceBound = false
-    private lateinit var mainViewModel: VolumeViewModel
+    lateinit var mainViewModel: VolumeViewModel
     private var soundService: SoundService? = null
-    private lateinit var audioManager: AudioManager
-    private var maxVolume: Int = 0
+    lateinit var audioManager: AudioManager
+    var maxVolume: Int = 0
     private lateinit var localReceiver: BroadcastReceiver
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
     private lateinit var volumeSeekBar: AppCompatSeekBar
     lateinit var songTitleView: TextView
     lateinit var songArtistView: TextView
@@ -77,7 +83,7 @@ class MainActivity : AppCompatActivity() {
     inner class SoundServiceConnection : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as SoundService.LocalBinder
-            soundService = binder.getService()
+            soundService = binder.service
             isServiceBound = true
             // The listener holds this activity, so the service keeps a reference to it until it is
             // replaced.
@@ -135,26 +141,13 @@ class MainActivity : AppCompatActivity() {
                 "com.google.android.play.core.review.ReviewManager"
             )
         ) {
-            k_2.a("No class: com.google.android.play.core.review.ReviewManager")
+            SdkLog.log("No class: com.google.android.play.core.review.ReviewManager")
         } else {
-            PlayCoreDialogWrapperActivity.a(this)
             val context: Context = applicationContext ?: this
-            val reviewManager = c(h_2(context))
-            val reviewService: h_2 = reviewManager.a
-            h_2.c.b(4, "requestInAppReview (%s)", arrayOf<Any?>(reviewService.b))
-            val reviewRequest: r<Any?>
-            if (reviewService.a == null) {
-                h_2.c.b(6, "Play Store app is either not installed or not the official version", arrayOfNulls<Any>(0))
-                reviewRequest = h.f.b.d.d.r.g_2.d(e_2())
-            } else {
-                val completionSource = n<Any?>()
-                reviewService.a.a(f_2(reviewService, completionSource, completionSource))
-                reviewRequest = completionSource.a
-            }
-            val listener = h.f.b.f.a.i.a<Any?> { task -> AdHelper.handleReviewResult(reviewManager, this, task) }
-            val executor: Executor = h.f.b.f.a.i.e_2.a
-            reviewRequest.b.a(h.f.b.f.a.i.g_2<Any?>(executor, listener))
-            reviewRequest.d()
+            val reviewManager = ReviewManagerFactory.create(context)
+            val reviewRequest: Task<ReviewInfo> = reviewManager.requestReviewFlow()
+            val listener = OnCompleteListener<ReviewInfo> { task -> AdHelper.handleReviewResult(reviewManager, this, task) }
+            reviewRequest.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener)
         }
         val list = Permissions.requiredPermissions
         // Runtime permission requests only exist on API 23 and later. Each missing permission is
@@ -201,6 +194,7 @@ class MainActivity : AppCompatActivity() {
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
+        appBarConfiguration = AppBarConfiguration.Builder().setOpenableLayout(drawerLayout).build()
         initialized = true
         showFragment(EqualizerFragment(), "Equalizer")
         showFragment(VolumeFragment(), "Volume")
@@ -285,12 +279,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val navController = findNavController(R.id.nav_host_fragment)
-        return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     fun openPrivacyPolicy(item: MenuItem) {
-        Webview.c(this, getString(R.string.link_privacy_policy))
+        Webview.launch(this, getString(R.string.link_privacy_policy))
     }
 
     fun rateForUs(item: MenuItem) {
@@ -335,7 +329,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun writeFeedback(item: MenuItem) {
-        FeedbackActivity.e(this)
+        FeedbackActivity.start(this)
     }
 
     companion object {
@@ -343,6 +337,7 @@ class MainActivity : AppCompatActivity() {
          * Only the four volume button ids have an "on" drawable; any other id is logged and left
          * unchanged.
          */
+        @JvmStatic
         fun setVolumeButtonStateOn(activity: MainActivity, btn: Button) {
             when(btn.id) {
                 R.id.btn_main_100 -> {
@@ -371,6 +366,7 @@ class MainActivity : AppCompatActivity() {
         /**
          * Resets all four volume buttons to their "off" drawables.
          */
+        @JvmStatic
         fun setAllVolumeButtonsOff(activity: MainActivity) {
             activity.btn_main_60.setBackgroundResource(R.drawable.btn_main_volume_off_60)
             activity.btn_main_100.setBackgroundResource(R.drawable.btn_main_volume_off_100)
@@ -378,8 +374,10 @@ class MainActivity : AppCompatActivity() {
             activity.btn_main_max.setBackgroundResource(R.drawable.btn_main_volume_off_max)
         }
 
+        @JvmStatic
         fun getAudioManager(activity: MainActivity) = activity.audioManager
 
+        @JvmStatic
         fun getMainViewModel(activity: MainActivity) = activity.mainViewModel
 
     }

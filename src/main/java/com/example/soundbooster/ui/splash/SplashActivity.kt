@@ -11,20 +11,21 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import app.ui.splash.SplashClickListener
 import com.example.soundbooster.ui.main.MainActivity
-import com.facebook.adx.interstitial.k_2
-import com.facebook.adx.interstitial.l_2
-import com.facebook.adx.interstitial.n
-import com.facebook.adx.interstitial.o
-import com.facebook.adx.util.c
-import com.facebook.adx.install.b
+import com.facebook.adx.interstitial.AdStateListener
+import com.facebook.adx.interstitial.InterstitialController
+import com.facebook.adx.interstitial.IntroAdCallback
+import com.facebook.adx.interstitial.ReloadTask
+import com.facebook.adx.util.AppConfig
+import com.facebook.adx.install.ConfigLoader
 import com.facebook.adx.webview.Webview
 import com.safedk.android.utils.Logger
 
 import io.soundboost.studiopro.R
 
 class SplashActivity : AppCompatActivity() {
-    lateinit var adManager: n
+    lateinit var adManager: InterstitialController
     @JvmField
     var openMainOnResume = false
 
@@ -32,41 +33,41 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Assigned first because everything below reads adManager, and touching a lateinit
         // property before it is assigned throws.
-        adManager = n(this)
+        adManager = InterstitialController(this)
         setContentView(R.layout.activity_splash)
         findViewById<Button>(R.id.button).setText("Loading....")
         findViewById<TextView>(R.id.privacy_text).setOnClickListener(View.OnClickListener {
-            Webview.c(
+            Webview.launch(
                 this@SplashActivity, getString(R.string.link_privacy_policy)
             )
         })
-        // Callbacks a and b both leave for MainActivity, while c and d keep the user here behind
-        // the accept button.
-        adManager.c = object : o {
-            override fun a() {
+        // Callbacks onSessionStart and onAdDismissed both leave for MainActivity, while onAdReady
+        // and showNextAd keep the user here behind the accept button.
+        adManager.listener = object : AdStateListener {
+            override fun onSessionStart() {
                 SplashActivity.openMainActivity(this@SplashActivity)
             }
 
-            override fun b() {
+            override fun onAdDismissed() {
                 SplashActivity.openMainActivity(this@SplashActivity)
             }
 
-            override fun c() {
+            override fun onAdReady() {
                 showAcceptButton(this@SplashActivity)
             }
 
-            override fun d() {
+            override fun showNextAd() {
                 showAcceptButton(this@SplashActivity)
             }
         }
         // This can finish the activity at once, but the calls below still run afterwards.
-        if (c.h(adManager.b).c(adManager.e)) {
-            adManager.c.a()
+        if (AppConfig.getInstance(adManager.activity).getBoolean(adManager.placementKey)) {
+            adManager.listener.onSessionStart()
         }
-        b(adManager.b, k_2(adManager))
-        // The delay is adManager.d in milliseconds, and the posted task is never cancelled, even
+        ConfigLoader(adManager.activity, IntroAdCallback(adManager))
+        // The delay is adManager.delay in milliseconds, and the posted task is never cancelled, even
         // after finish().
-        Handler(Looper.getMainLooper()).postDelayed(l_2(adManager), adManager.d.toLong())
+        Handler(Looper.getMainLooper()).postDelayed(ReloadTask(adManager), adManager.delay.toLong())
     }
 
     override fun onResume() {

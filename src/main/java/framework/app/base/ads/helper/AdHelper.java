@@ -14,6 +14,9 @@ import android.view.View;
 
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -80,6 +83,15 @@ public class AdHelper {
             return true;
         } catch (ClassNotFoundException e) {
             return false;
+        }
+    }
+
+    /** A review request that came back opens Play's review flow. */
+    public static void handleReviewResult(ReviewManager reviewManager, Activity activity, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(activity, task.getResult());
+        } else {
+            SdkLog.log("review: " + task.getException());
         }
     }
 

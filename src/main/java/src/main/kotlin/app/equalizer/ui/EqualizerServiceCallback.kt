@@ -16,7 +16,7 @@ class EqualizerServiceCallback (val fragment: EqualizerFragment) : SoundService.
         with (fragment) {
             // update  enabled and disabled the switch
             switchEffect!!.setEnabledSwitchButton(isEnabled)
-            setSeekbarsEnabled(isEnabled)
+            EqualizerFragment.setSeekbarsEnabled(this, isEnabled)
         }
     }
 

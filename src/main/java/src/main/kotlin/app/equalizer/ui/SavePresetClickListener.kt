@@ -13,9 +13,9 @@ class SavePresetClickListener(
     override fun onClick(v: View) {
         val text = presetName.text.toString()
         if ("" != text) {
-            // Checks for duplicates with fragment.containsIgnoreCase against the list captured
+            // Checks for duplicates with EqualizerFragment.containsIgnoreCase against the list captured
             // when the dialog opened.
-            if (!fragment.containsIgnoreCase(text, presets)) {
+            if (!EqualizerFragment.containsIgnoreCase(fragment, text, presets)) {
                 Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
                 val currentBandLevels = fragment.engine!!.bandLevelsToString()
                 // Band levels are stored under the preset name itself as the key.
