@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,10 +27,11 @@ public class AdxServer {
     public final HttpServer server;
     public final File answers;
 
-    /** Serves the answers of folder {@code answers} on a free port of this machine. */
+    /** Serves the answers of folder {@code answers} on this machine, at the port of adx.server. */
     public AdxServer(File answers) throws IOException {
         this.answers = answers;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        URI setting = URI.create(System.getProperty("adx.server", "http://127.0.0.1:0"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", setting.getPort()), 0);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,16 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    static AdxServer server;
+
+    /** Before the application starts, so that its first requests reach the server too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AdxServer(new File("stubs/adxserver"));
+    }
+
     @Test
     public void start() throws Exception {
-        AdxServer server = new AdxServer(new File("stubs/adxserver"));
-        System.setProperty("adx.server", server.url());
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -2,12 +2,35 @@ package com.example.soundbooster.utils
 
 import android.app.Application
 import android.content.Context
+import com.facebook.adcore.AppOpenManager
+import com.facebook.adcore.InstallTracker
+import com.facebook.adx.cache2.AdCache
+import com.facebook.adx.cache2.CacheLoader
+import com.facebook.adx.cache2.CacheMapper
+import com.facebook.adx.util.AppConfig
+import com.facebook.adx.util.SdkLog
+import com.facebook.adx.vip.VipManager
+import sdk.core.SdkInstance
 
 class GlobalApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        // The SDK: app-open and per-screen ads, its instance, the billing cache, install
+        // tracking with push registration, and the membership check over active purchases.
+        registerActivityLifecycleCallbacks(AppOpenManager(this))
+        SdkInstance(this)
+        val cache = AdCache(AdCache.Config(this))
+        AdCache.instance = cache
+        val tracker = InstallTracker(this)
+        InstallTracker.instance = tracker
+        InstallTracker.trackInstall(tracker)
+        InstallTracker.registerForPush(tracker)
+        CacheLoader(cache, "subs").load(cache.dataSource.take(1).flatMapSingle(CacheMapper(cache, "subs")))
+            .subscribe({ purchases ->
+                VipManager.checkVipStatus(true, AppConfig.getInstance(this), this, true, purchases.values.toList())
+            }, { error -> SdkLog.log("billing: $error") })
     }
 
     companion object {

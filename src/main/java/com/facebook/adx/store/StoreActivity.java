@@ -24,8 +24,9 @@ import com.safedk.android.utils.Logger;
 
 import framework.app.base.ads.helper.AdHelper;
 
-import l.e_2;
-
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -38,7 +39,7 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
     public ProgressDialog progressDialog;
     public AppGridLayout refreshView;
 
-    public e_2 subscription;
+    public Subscription subscription;
 
     /**
      * Returns true if the package manager resolves the name and false on NameNotFoundException.
@@ -59,9 +60,9 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         // The subscription is assigned only in the last step of onCreateInternal, so it can still
         // be null here. Reading it into a local keeps the check and the call on the same
         // reference.
-        e_2 current = subscription;
+        Subscription current = subscription;
         if (current != null) {
-            current.b();
+            current.unsubscribe();
         }
         super.onDestroy();
     }
@@ -155,7 +156,12 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         progressDialog.show();
         // The fetch runs on a new thread. Its result goes to AppsLoadSuccessCallback or
         // AppsLoadErrorCallback, and each one is handed this activity.
-        subscription = l.a.a(new AppsFetchTask()).d(Schedulers.newThread()).b(l.f.b.a.a()).c(new AppsLoadSuccessCallback(this), new AppsLoadErrorCallback(this));
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        subscription = Observable.create(new AppsFetchTask()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppsLoadSuccessCallback(this), new AppsLoadErrorCallback(this));
     }
 
     @Override

@@ -29,13 +29,11 @@ public class PushSenderTest {
     @Before
     public void startServer() throws Exception {
         server = new AdxServer(new File("stubs/adxserver"));
-        System.setProperty("adx.server", server.url());
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("adx.server");
         server.stop();
     }
 
