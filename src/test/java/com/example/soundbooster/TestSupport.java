@@ -1,0 +1,42 @@
+package com.example.soundbooster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.soundbooster.playback.service.SoundService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: waiting on the main looper, and the sound service bound as a device binds it. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until {@code done}, giving background requests up to 10 s. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached in 10 s");
+    }
+
+    /** Creates SoundService and hands its binder to whoever binds it. */
+    public static SoundService bindSoundService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SoundService service = Robolectric.buildService(SoundService.class).create().get();
+        ComponentName name = new ComponentName(app, SoundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, SoundService.class)));
+        return service;
+    }
+}
