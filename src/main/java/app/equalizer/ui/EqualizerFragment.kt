@@ -71,7 +71,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
     lateinit var presetNames: List<String>
 
     lateinit var engine: EqualizerController
-    lateinit var presetPopup: PopupWindow
+    var presetPopup: PopupWindow? = null
 
     private val logTag = "EqualizerFragment"
 
@@ -142,7 +142,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
 
         soundService!!.updatePresetName()
 
-        presetPopup.dismiss()
+        presetPopup?.dismiss()
 
     }
 
