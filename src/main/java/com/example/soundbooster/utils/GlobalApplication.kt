@@ -12,7 +12,7 @@ import com.facebook.adx.util.SdkLog
 import com.facebook.adx.vip.VipManager
 import sdk.core.SdkInstance
 
-class GlobalApplication : Application() {
+open class GlobalApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
