@@ -70,7 +70,7 @@ public class AdWebView extends BaseAdView {
 
     public WebView webView;
 
-    public AdPlaceholderView container = (AdPlaceholderView) new RelativeLayout(context);
+    public AdPlaceholderView container = adView;
 
     public AdWebView(Context context, String placementId, AdListener2 parent, AdConfig tracker, AdPlaceholderView placeholderView) {
         super(context, placementId, parent, tracker, placeholderView);
@@ -110,5 +110,6 @@ public class AdWebView extends BaseAdView {
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.requestFocus();
+        container.addView(webView);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.facebook.adx.ads2.AdDisplay;
 import com.facebook.adx.ads2.AdMobInterstitialAd;
 import com.facebook.adx.ads2.AdMobNativeAd;
+import com.facebook.adx.ads2.AdWebView;
 import com.facebook.adx.ads2.AppLovinInterstitialAd;
 import com.facebook.adx.ads2.BaseAdView;
 import com.facebook.adx.ads2.FacebookInterstitialAd;
@@ -60,7 +61,7 @@ public enum AdFormat {
         }
     }
 
-    /** The native ad of a network bound into {@code adView}; the SDK's own server ad for the others. */
+    /** The native ad of a network bound into {@code adView}; a web ad, whose unit is its page; the SDK's own server ad for the others. */
     public static BaseAdView createNativeAd(Context context, AdFormat network, String unitId, AdListener2 listener,
                                             AdConfig config, AdPlaceholderView adView) {
         if (network == FB) {
@@ -68,6 +69,9 @@ public enum AdFormat {
         }
         if (network == ADX) {
             return new AdMobNativeAd(context, unitId, listener, config, adView);
+        }
+        if (network == WEB) {
+            return new AdWebView(context, unitId, listener, config, adView);
         }
         return new NativeAdLoader(context, unitId, listener, config, adView);
     }

@@ -1,0 +1,156 @@
+package com.facebook.adx.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+
+import com.android.vending.billing.PlayBillingStandIn;
+import com.facebook.adx.ads.webview.GameActivity;
+import com.facebook.adx.ads.webview.RefreshListener;
+import com.facebook.adx.ads2.AdWebView;
+import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdFormat;
+import com.facebook.adx.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebPagesTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance(app).editor.putString("app_id", "booster").commit();
+    }
+
+    Webview open(String url) {
+        return Robolectric.buildActivity(Webview.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    boolean follow(Webview page, String link) {
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        return client.shouldOverrideUrlLoading(page.webView, link);
+    }
+
+    @Test
+    public void pageFillsItsPlaceholdersAndExpandsGameLinks() {
+        Webview page = open("https://example.com/page?app={app_id}&vip={is_vip}");
+        assertEquals("https://example.com/page?app=booster&vip=false", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(open("game-7").webView).getLastLoadedUrl().endsWith("/api/app2/game/items/7/link"));
+    }
+
+    @Test
+    public void closeLinksFinishThePage() {
+        Webview page = open("https://example.com/page");
+        assertTrue(follow(page, "https://example.com/close"));
+        assertTrue(page.isFinishing());
+        Webview game = open("https://example.com/game");
+        assertTrue(follow(game, "https://example.com/exit_game"));
+        assertTrue(game.isFinishing());
+    }
+
+    static Button find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offlinePageShowsTheErrorAndRetryLoadsIt() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Webview page = open("https://example.com/page");
+        assertEquals(View.GONE, page.webView.getVisibility());
+        assertEquals(null, shadowOf(page.webView).getLastLoadedUrl());
+        find(page.getWindow().getDecorView(), "Retry").performClick();
+        assertEquals("https://example.com/page", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
+    }
+
+    @Test
+    public void purchaseLinksStayUnpaidUnlessBillingRecordsAPurchase() throws Exception {
+        Webview page = open("https://example.com/store");
+        follow(page, "https://example.com/sub/vip_month");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong during processing, please try again!", ShadowToast.getTextOfLatestToast());
+
+        PlayBillingStandIn billing = new PlayBillingStandIn();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "billing"), billing);
+        Webview store = open("https://example.com/store");
+        ShadowToast.reset();
+        follow(store, "https://example.com/pub_remove_ads");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong during processing, please try again!", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppConfig.getInstance(app).isRemoveAds());
+
+        billing.purchase(app.getPackageName(), "remove_ads", "inapp");
+        follow(store, "https://example.com/pub_remove_ads");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppConfig.getInstance(app).isRemoveAds());
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void gamePageRefreshesAndAsksBeforeLeaving() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class,
+                new Intent().putExtra("url", "https://example.com/game").putExtra("ads", "no")).setup().get();
+        assertEquals("https://example.com/game", shadowOf(game.webView).getLastLoadedUrl());
+        new RefreshListener(game).onRefresh();
+        assertEquals(1, shadowOf(game.webView).getReloadInvocations());
+        game.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+
+        GameActivity quick = Robolectric.buildActivity(GameActivity.class,
+                new Intent().putExtra("url", "https://example.com/game").putExtra("dialog_exit", "no")).setup().get();
+        quick.onBackPressed();
+        assertTrue(quick.isFinishing());
+    }
+
+    @Test
+    public void webAdLinksOpenOutside() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdWebView ad = (AdWebView) AdFormat.createNativeAd(host, AdFormat.WEB, "https://example.com/ad", null, new AdConfig(), null);
+        ad.loadAd();
+        assertEquals("https://example.com/ad", shadowOf(ad.webView).getLastLoadedUrl());
+        assertTrue(ad.webView.getParent() == ad.getView());
+        shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "https://example.com/offer");
+        Intent outside = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.com/offer", outside.getDataString());
+    }
+}
