@@ -20,6 +20,7 @@ import android.widget.Button;
 
 import com.android.vending.billing.PlayBillingStandIn;
 import com.facebook.adx.ads.webview.GameActivity;
+import com.facebook.adx.ads.webview.Playgame;
 import com.facebook.adx.ads.webview.RefreshListener;
 import com.facebook.adx.ads2.AdWebView;
 import com.facebook.adx.interstitial.AdConfig;
@@ -152,5 +153,19 @@ public class WebPagesTest {
         Intent outside = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://example.com/offer", outside.getDataString());
+    }
+
+    @Test
+    public void instantGameOpensItsPageBridgesToastsAndNeedsADoubleBack() {
+        Playgame.launch(app, "http://example.com/play/instant_game");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Playgame game = Robolectric.buildActivity(Playgame.class, started).setup().get();
+        assertEquals("https://example.com/play/instant_game", shadowOf(game.webView).getLastLoadedUrl());
+        game.new ToastBridge(game).makeToast("Level up", false);
+        assertEquals("Level up", ShadowToast.getTextOfLatestToast());
+        game.onBackPressed();
+        assertFalse(game.isFinishing());
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
     }
 }
