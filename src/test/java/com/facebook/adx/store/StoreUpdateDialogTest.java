@@ -156,4 +156,16 @@ public class StoreUpdateDialogTest {
         dialog.requestUpdate(fresh, fresh.getAppUpdateInfo().getResult());
         assertFalse(fresh.isImmediateFlowVisible());
     }
+
+    @Test
+    public void feedbackIsSentUnlessEmpty() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.sendButton.performClick();
+        assertEquals("Please write your feedback", feedback.feedbackText.getError().toString());
+        assertFalse(feedback.isFinishing());
+        feedback.feedbackText.setText("Louder please");
+        feedback.sendButton.performClick();
+        assertTrue(feedback.isFinishing());
+        TestSupport.idleUntil(() -> server.requests.toString().contains("content=Louder please"));
+    }
 }
