@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import adxserver.AdxServer;
 import app.prefs.Prefs;
 import com.example.soundbooster.utils.GlobalApplication;
 import com.facebook.adcore.AppOpenManager;
 import com.facebook.adx.cache2.AdCache;
 
-import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import sdk.core.SdkInstance;
 
 @RunWith(RobolectricTestRunner.class)
-public class GlobalApplicationTest {
-    static AdxServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AdxServer(new File("stubs/adxserver"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GlobalApplicationTest extends ServerTest {
 
     @Test
     public void manifestApplicationBacksThePrefs() {

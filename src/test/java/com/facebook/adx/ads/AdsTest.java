@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
-import adxserver.AdxServer;
+import com.example.soundbooster.ServerTest;
 import com.example.soundbooster.TestSupport;
 import com.example.soundbooster.ui.about.AboutActivity;
 import com.facebook.adcore.AppOpenManager;
@@ -22,12 +22,9 @@ import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
 import com.facebook.adx.interstitial.AdCallback;
 import com.facebook.adx.util.AppConfig;
 
-import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-    static AdxServer server;
+public class AdsTest extends ServerTest {
     Application app;
     AppConfig config;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AdxServer(new File("stubs/adxserver"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

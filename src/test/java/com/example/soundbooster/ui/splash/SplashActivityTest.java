@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
-import adxserver.AdxServer;
+import com.example.soundbooster.ServerTest;
 import com.example.soundbooster.TestSupport;
 import com.example.soundbooster.ui.main.MainActivity;
 import com.facebook.adx.util.AppConfig;
@@ -15,10 +15,7 @@ import com.facebook.adx.webview.Webview;
 
 import io.soundboost.studiopro.R;
 
-import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    static AdxServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AdxServer(new File("stubs/adxserver"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashActivityTest extends ServerTest {
 
     @Test
     public void firstStartAcceptsShowsTheIntroAdThenOpensMain() throws Exception {
