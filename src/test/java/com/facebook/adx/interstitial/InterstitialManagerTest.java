@@ -97,6 +97,36 @@ public class InterstitialManagerTest {
     }
 
     @Test
+    public void showAfterCountsDownThenShowsTheAd() {
+        place("{\"config\":{\"show_after\":2},\"networks\":[" + ADMOB + "]}");
+        InterstitialManager manager = manager();
+        manager.listener = new AdCallback() {
+            public void onAdLoaded() {
+            }
+
+            public void onAdError(String error) {
+            }
+
+            public void onAdOpened() {
+                heard.append("opened ");
+            }
+
+            public void onAdClosed() {
+                heard.append("closed ");
+            }
+        };
+        manager.loadAd2();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.context = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.showAfterDelay();
+        android.app.Dialog countdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(countdown.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(countdown.isShowing());
+        assertEquals("opened closed ", heard.toString());
+    }
+
+    @Test
     public void removedAdsLoadNothing() {
         place("{\"networks\":[" + ADMOB + "]}");
         config.setRemoveAds(true);
