@@ -131,6 +131,11 @@ public class MembershipTest {
         assertTrue(serverSaw("action=gcm_register") && serverSaw("client_id=token-1") && serverSaw("player_id=player-1")
                 && serverSaw("user_type=free"));
         assertTrue(server.requests.toString().matches("(?s).*timezone=GMT[+-]\\d\\d:\\d\\d.*"));
+        config.editor.putLong("save_token", System.currentTimeMillis() - 3600000).commit();
+        InstallTracker.registerForPush(tracker);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests.stream().filter(r -> r.contains("action=gcm_register")).count());
 
         InstallTracker.trackInstall(tracker);
         TestSupport.idleUntil(() -> serverSaw("/log/install"));
