@@ -36,10 +36,6 @@ public class AdxServer {
         server.start();
     }
 
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }
