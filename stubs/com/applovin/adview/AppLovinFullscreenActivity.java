@@ -1,7 +1,13 @@
 // Stand-in for AppLovin's full-screen ad screen (AppLovin can't be had here).
 package com.applovin.adview;
 
-import android.app.Activity;
+import android.graphics.Color;
 
-public class AppLovinFullscreenActivity extends Activity {
+import adscreen.AdScreen;
+
+public class AppLovinFullscreenActivity extends AdScreen {
+    @Override
+    protected int color() {
+        return Color.parseColor("#00695C");
+    }
 }

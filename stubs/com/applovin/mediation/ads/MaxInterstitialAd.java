@@ -1,22 +1,28 @@
 // Stand-in for AppLovin MAX (it can't be had here): a load brings a blank ad and reports it
-// loaded; showAd reports displayed, then hidden.
+// loaded; showAd opens the ad's screen (AppLovinFullscreenActivity), which reports displayed, then
+// hidden when the user closes it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import adscreen.AdScreen;
+
+import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd implements MaxAd {
     final Handler main = new Handler(Looper.getMainLooper());
     final String adUnitId;
+    final Activity activity;
     MaxAdListener listener;
     boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
+        this.activity = activity;
     }
 
     @Override
@@ -44,7 +50,7 @@ public class MaxInterstitialAd implements MaxAd {
             return;
         }
         ready = false;
-        main.post(() -> listener.onAdDisplayed(this));
-        main.post(() -> listener.onAdHidden(this));
+        AdScreen.show(activity, AppLovinFullscreenActivity.class, () -> listener.onAdDisplayed(this),
+                () -> listener.onAdHidden(this));
     }
 }

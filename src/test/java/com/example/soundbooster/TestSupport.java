@@ -2,6 +2,7 @@ package com.example.soundbooster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,8 +14,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** What the tests share: waiting on the main looper, and the sound service bound as a device binds it. */
+/**
+ * What the tests share: waiting on the main looper, opening the screen that the app started, and the
+ * sound service bound as a device binds it.
+ */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -29,6 +34,15 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("not reached in 10 s");
+    }
+
+    /** Opens the screen that the app started last, as the system would; it must be {@code screen}. */
+    public static <T extends Activity> ActivityController<T> openStarted(Class<T> screen) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("started " + started + ", not " + screen.getName());
+        }
+        return Robolectric.buildActivity(screen, started).setup();
     }
 
     /** Creates SoundService and hands its binder to whoever binds it. */

@@ -83,7 +83,7 @@ public class AdWebView extends BaseAdView {
 
     @Override
     public void loadAd() {
-        container.removeAllViews();
+        container.getAdContainer().removeAllViews();
         webView = new WebView(context);
 
         if (container instanceof FullAdLayout) {
@@ -110,6 +110,6 @@ public class AdWebView extends BaseAdView {
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.requestFocus();
-        container.addView(webView);
+        container.getAdContainer().addView(webView);
     }
 }

@@ -134,7 +134,6 @@ public class FacebookNativeAd extends BaseAdView {
                         iconView.setLayoutParams(iconHolder.getLayoutParams());
                         parent.removeView(iconHolder);
                         parent.addView(iconView, index);
-                        parent.addView(iconView, index);
                     }
                 }
                 // If there is no icon slot, or it has no parent, nothing is bound or registered,

@@ -43,7 +43,7 @@ public enum AdFormat {
         return null;
     }
 
-    /** The full-screen ad of a network for one placement's ad unit. */
+    /** The full-screen ad of a network for one placement's ad unit; a web ad's unit is its page. */
     public static AdDisplay createAd(Context context, AdFormat network, String id, AdListener2 listener, String placement) {
         switch (network) {
             case ADX:
@@ -57,7 +57,7 @@ public enum AdFormat {
             case NATIVE:
                 return new NativeInterstitialAd(context, listener, TrackingMode.INAPP, id);
             default:
-                return new WebInterstitialAd(context, listener, placement, TrackingMode.INAPP, id);
+                return new WebInterstitialAd(context, listener, id, TrackingMode.INAPP, id);
         }
     }
 

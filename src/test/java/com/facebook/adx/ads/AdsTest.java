@@ -1,8 +1,6 @@
 package com.facebook.adx.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.example.soundbooster.ServerTest;
 import com.example.soundbooster.TestSupport;
-import com.example.soundbooster.ui.about.AboutActivity;
-import com.facebook.adcore.AppOpenManager;
 import com.facebook.adx.ads.wrapper.banner.BannerInterstitialActivity;
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
 import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
 import com.facebook.adx.interstitial.AdCallback;
 import com.facebook.adx.util.AppConfig;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends ServerTest {
@@ -77,9 +70,7 @@ public class AdsTest extends ServerTest {
 
     @Test
     public void nativePlacementIsBoundAndItsTapOpensTheLink() throws Exception {
-        config.editor.putString("ad_full_native", "{\"networks\":[{\"network\":\"native\",\"id\":\"n\"}]}").commit();
-        NativeInterstitialActivity activity = Robolectric.buildActivity(NativeInterstitialActivity.class,
-                new Intent().putExtra("placement", "full_native")).setup().get();
+        NativeInterstitialActivity activity = openNativePlacement("native", "n");
         TestSupport.idleUntil(() -> "Ringtone Maker".equals(activity.adHolder.getAdTitleView().getText().toString()));
         assertEquals("Make ringtones from your songs", activity.adHolder.getAdDescriptionView().getText().toString());
         assertEquals("Install App", ((Button) activity.adHolder.getAdActionView()).getText().toString());
@@ -88,6 +79,33 @@ public class AdsTest extends ServerTest {
         activity.adHolder.getAdContainer().performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.ringtones",
                 shadowOf(app).getNextStartedActivity().getDataString());
+        activity.adHolder.getClose().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    NativeInterstitialActivity openNativePlacement(String network, String id) {
+        config.editor.putString("ad_full_native", "{\"networks\":[{\"network\":\"" + network + "\",\"id\":\"" + id + "\"}]}").commit();
+        return Robolectric.buildActivity(NativeInterstitialActivity.class,
+                new Intent().putExtra("placement", "full_native")).setup().get();
+    }
+
+    @Test
+    public void audienceNetworkNativeAdTakesTheIconsPlace() {
+        NativeInterstitialActivity activity = openNativePlacement("facebook", "f");
+        int iconId = activity.adHolder.iconView.getId();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.adHolder.findViewById(iconId) instanceof com.facebook.ads.MediaView);
+    }
+
+    @Test
+    public void webAdFillsTheAdContainerOpensLinksOutsideAndKeepsTheCloseBar() {
+        NativeInterstitialActivity activity = openNativePlacement("web", "https://example.com/ad");
+        WebView page = (WebView) activity.adHolder.getAdContainer().getChildAt(0);
+        assertEquals("https://example.com/ad", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/offer");
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.com/offer", outside.getDataString());
         activity.adHolder.getClose().performClick();
         assertTrue(activity.isFinishing());
     }
@@ -105,27 +123,5 @@ public class AdsTest extends ServerTest {
         opensAndCloses(WebInterstitialActivity.class, new Intent().putExtra("url", "https://example.com/ad"),
                 a -> ((WebInterstitialActivity.WebLayout) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).closeButton);
         assertTrue(Robolectric.buildActivity(AutoCloseActivity.class).create().get().isFinishing());
-    }
-
-    @Test
-    public void appOpenAdShowsOnTheNextStartAndThenWaits() {
-        config.editor.putString("ad_ad_open", "{\"networks\":[{\"network\":\"admob\",\"id\":\"open\"}]}").commit();
-        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
-        AppOpenManager manager = (AppOpenManager) callbacks.stream().filter(c -> c instanceof AppOpenManager).findFirst().get();
-
-        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Object loaded = manager.appOpenAd;
-        assertTrue(manager.isAdAvailable());
-
-        about.stop().start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(loaded, manager.appOpenAd);
-        assertTrue(AppOpenManager.lastAdTime > 0);
-
-        Object reloaded = manager.appOpenAd;
-        about.stop().start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(reloaded, manager.appOpenAd);
     }
 }

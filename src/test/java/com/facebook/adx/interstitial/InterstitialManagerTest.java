@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.example.soundbooster.TestSupport;
+import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
 import com.facebook.adx.ads2.AdMobInterstitialAd;
 import com.facebook.adx.ads2.FacebookInterstitialAd;
 import com.facebook.adx.install.ConfigLoader;
 import com.facebook.adx.util.AppConfig;
+import com.google.android.gms.ads.AdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +127,21 @@ public class InterstitialManagerTest {
         assertTrue(countdown.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertFalse(countdown.isShowing());
+        AdActivity ad = TestSupport.openStarted(AdActivity.class).get();
+        assertEquals("opened ", heard.toString());
+        ad.onBackPressed();
         assertEquals("opened closed ", heard.toString());
+    }
+
+    @Test
+    public void webNetworkOpensThePageItsConfigGives() {
+        place("{\"networks\":[{\"network\":\"web\",\"id\":\"https://example.com/page\"}]}");
+        InterstitialManager manager = manager();
+        manager.loadAd2();
+        manager.showAd();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebInterstitialActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/page", page.getStringExtra("url"));
     }
 
     @Test
@@ -162,10 +180,10 @@ public class InterstitialManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         config.editor.putLong("last_update_config", System.currentTimeMillis()).commit();
         new ConfigLoader(activity, new IntroAdCallback(controller(activity)));
-        com.example.soundbooster.TestSupport.idleUntil(() -> heard.toString().equals("ready "));
+        TestSupport.idleUntil(() -> heard.toString().equals("ready "));
 
         config.editor.putLong("last_update_config", 0).commit();
         new ConfigLoader(activity, new IntroAdCallback(controller(activity)));
-        com.example.soundbooster.TestSupport.idleUntil(() -> heard.toString().equals("ready ready "));
+        TestSupport.idleUntil(() -> heard.toString().equals("ready ready "));
     }
 }

@@ -22,9 +22,6 @@ import com.android.vending.billing.PlayBillingStandIn;
 import com.facebook.adx.ads.webview.GameActivity;
 import com.facebook.adx.ads.webview.Playgame;
 import com.facebook.adx.ads.webview.RefreshListener;
-import com.facebook.adx.ads2.AdWebView;
-import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdFormat;
 import com.facebook.adx.util.AppConfig;
 
 import org.junit.Before;
@@ -140,19 +137,6 @@ public class WebPagesTest {
                 new Intent().putExtra("url", "https://example.com/game").putExtra("dialog_exit", "no")).setup().get();
         quick.onBackPressed();
         assertTrue(quick.isFinishing());
-    }
-
-    @Test
-    public void webAdLinksOpenOutside() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AdWebView ad = (AdWebView) AdFormat.createNativeAd(host, AdFormat.WEB, "https://example.com/ad", null, new AdConfig(), null);
-        ad.loadAd();
-        assertEquals("https://example.com/ad", shadowOf(ad.webView).getLastLoadedUrl());
-        assertTrue(ad.webView.getParent() == ad.getView());
-        shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "https://example.com/offer");
-        Intent outside = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, outside.getAction());
-        assertEquals("https://example.com/offer", outside.getDataString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob can't be had here): a load brings a blank app-open
-// ad and reports it loaded; show reports showed, then dismissed.
+// ad and reports it loaded; show opens the ad's screen (AdActivity), which reports showed, then
+// dismissed when the user closes it.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -7,6 +8,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import adscreen.AdScreen;
+
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -26,9 +30,8 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity, FullScreenContentCallback callback) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(callback::onAdShowedFullScreenContent);
-        main.post(callback::onAdDismissedFullScreenContent);
+        AdScreen.show(activity, AdActivity.class, callback::onAdShowedFullScreenContent,
+                callback::onAdDismissedFullScreenContent);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -1,17 +1,24 @@
 package com.example.soundbooster.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.example.soundbooster.ServerTest;
 import com.example.soundbooster.TestSupport;
 import com.example.soundbooster.ui.main.MainActivity;
+import com.facebook.adcore.AppOpenManager;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.webview.Webview;
+
+import com.google.android.gms.ads.AdActivity;
 
 import io.soundboost.studiopro.R;
 
@@ -20,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ServerTest {
 
     @Test
-    public void firstStartAcceptsShowsTheIntroAdThenOpensMain() throws Exception {
+    public void firstStartShowsTheIntroAdThenMainAndTheAppOpenAdOnReturn() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
         Button button = splash.findViewById(R.id.button);
@@ -37,9 +45,31 @@ public class SplashActivityTest extends ServerTest {
 
         button.performClick();
         assertTrue(AppConfig.getInstance(splash).getBoolean("first_time"));
-        TestSupport.idleUntil(splash::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<AdActivity> introAd = TestSupport.openStarted(AdActivity.class);
         assertTrue(server.requests.toString().contains("type=open_ADX_FULL"));
+        assertFalse(splash.isFinishing());
+        introAd.get().onBackPressed();
+        assertTrue(splash.isFinishing());
+        introAd.pause().stop().destroy();
+        assertFalse(AppOpenManager.adShowing);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
+        TestSupport.bindSoundService();
+        ActivityController<MainActivity> main = TestSupport.openStarted(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop();
+        AppOpenManager.lastAdTime -= 9_000; // the user is away for 9 s, past the throttle's 8
+        main.start();
+        ActivityController<AdActivity> appOpenAd = TestSupport.openStarted(AdActivity.class);
+        assertTrue(AppOpenManager.adShowing);
+        appOpenAd.get().onBackPressed();
+        assertFalse(AppOpenManager.adShowing);
+
+        // the next app-open ad waits for the throttle's 8 s
+        shadowOf(Looper.getMainLooper()).idle();
+        main.stop().start();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
