@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.equalizer.ui.Band0SeekListener;
 import app.equalizer.ui.EqualizerFragment;
 import app.prefs.Prefs;
 import com.example.soundbooster.TestSupport;
@@ -38,10 +39,6 @@ public class EqualizerFragmentTest {
 
     @Before
     public void openTheEqualizer() {
-        Prefs.INSTANCE.putValue("eq_preset_lst", "Normal,Rock,");
-        Prefs.INSTANCE.putValue("Normal", "0,0,0,0,0");
-        Prefs.INSTANCE.putValue("Rock", "500,300,-100,300,500");
-        Prefs.INSTANCE.putValue("curr_preset_name", "Normal");
         service = TestSupport.bindSoundService();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.toolbar_eq_btn).performClick();
@@ -49,30 +46,47 @@ public class EqualizerFragmentTest {
         fragment = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentByTag("Equalizer");
     }
 
+    Equalizer effect() {
+        return service.equalizerController.getEqualizer();
+    }
+
     @Test
-    public void showsTheBandsOfTheCurrentPreset() {
-        assertEquals("0dB", fragment.gainLabel60.getText().toString());
-        assertTrue(fragment.freqLabel14k.getText().toString().endsWith("Hz"));
+    public void showsTheDevicesBandsAtTheFirstPresetsLevels() {
+        assertEquals(" 60Hz ", fragment.freqLabel60.getText().toString());
+        assertEquals("3.6kHz", fragment.freqLabel3k6.getText().toString());
+        assertEquals("Normal", Prefs.INSTANCE.getStringValue("curr_preset_name"));
+        assertEquals("3dB", fragment.gainLabel60.getText().toString());
+        assertEquals("0dB", fragment.gainLabel910.getText().toString());
+    }
+
+    /** Drags the slider to its top, +15 dB. */
+    static void dragToTheTop(View slider) {
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, 0, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth() / 2f, 0, 0));
     }
 
     @Test
     public void bandDragSetsItsLevelAndLabel() {
-        new Band0SeekListener(fragment).a(6);
-        assertEquals(600, service.equalizerController.getEqualizer().getBandLevel((short) 0));
-        assertEquals("6dB", fragment.gainLabel60.getText().toString());
+        dragToTheTop(fragment.seekbar60);
+        assertEquals(1500, effect().getBandLevel((short) 0));
+        assertEquals("15dB", fragment.gainLabel60.getText().toString());
+    }
+
+    void pickPreset(int position) {
+        fragment.getSpinnerLayout().performClick();
+        RecyclerView rows = fragment.getPresetPopup().getContentView().findViewById(R.id.rv_spinner);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(new FrameLayout(fragment.requireContext()), 0);
+        rows.getAdapter().bindViewHolder(row, position);
+        row.itemView.performClick();
     }
 
     @Test
     public void pickingAPresetAppliesItEverywhere() {
-        fragment.getSpinnerLayout().performClick();
-        RecyclerView rows = fragment.getPresetPopup().getContentView().findViewById(R.id.rv_spinner);
-        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(new FrameLayout(fragment.requireContext()), 0);
-        rows.getAdapter().bindViewHolder(row, 1);
-        row.itemView.performClick();
+        pickPreset(3);
         assertEquals("Rock", Prefs.INSTANCE.getStringValue("curr_preset_name"));
         assertEquals("Rock", fragment.genreText.getText().toString());
         assertEquals("5dB", fragment.gainLabel60.getText().toString());
-        assertEquals(500, service.equalizerController.getEqualizer().getBandLevel((short) 4));
+        assertEquals(500, effect().getBandLevel((short) 4));
         assertFalse(fragment.getPresetPopup().isShowing());
     }
 
@@ -87,19 +101,26 @@ public class EqualizerFragmentTest {
 
     @Test
     public void savingAPresetRefusesEmptyAndDuplicateNames() {
-        new Band0SeekListener(fragment).a(4);
+        dragToTheTop(fragment.seekbar60);
         saveAs("Mine");
-        assertEquals("Normal,Rock,Mine,", Prefs.INSTANCE.getStringValue("eq_preset_lst"));
-        assertEquals("400,0,0,0,0", Prefs.INSTANCE.getStringValue("Mine"));
+        assertEquals("Normal,Classical,Flat,Rock,Mine,", Prefs.INSTANCE.getStringValue("eq_preset_lst"));
+        assertEquals("1500,0,0,0,300", Prefs.INSTANCE.getStringValue("Mine"));
         assertEquals("You have not entered a name ", saveAs("").getError().toString());
         assertEquals("duplicate name, please enter again", saveAs("rock").getError().toString());
     }
 
     @Test
-    public void effectSwitchTurnsTheEffectAndTheBandsOff() {
-        fragment.switchEffect.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    public void effectSwitchOffStopsTheEffectAndOnBringsBackThePreset() {
+        pickPreset(3);
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+        fragment.switchEffect.dispatchTouchEvent(tap);
         assertFalse(Prefs.INSTANCE.getBooleanOrTrue("effect_status_change"));
-        assertFalse(service.equalizerController.getEqualizer().getEnabled());
+        assertFalse(effect().getEnabled());
         assertFalse(fragment.seekbar60.isEnabled());
+
+        fragment.switchEffect.dispatchTouchEvent(tap);
+        assertTrue(effect().getEnabled());
+        assertTrue(fragment.seekbar60.isEnabled());
+        assertEquals(500, effect().getBandLevel((short) 0));
     }
 }

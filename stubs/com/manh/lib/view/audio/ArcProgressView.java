@@ -25,8 +25,8 @@ public class ArcProgressView extends View {
         void onStopTrackingTouch();
     }
 
-    public int max = 100;
-    public int progress = 0;
+    int max = 100;
+    int progress = 0;
     public OnSeekBarChangeListener onSeekBarChangeListener;
     public Bitmap mBitmapBgProgress = solid(Color.parseColor("#37474F"));
     public Bitmap mBitmapProgress = solid(Color.parseColor("#00BCD4"));
@@ -38,6 +38,23 @@ public class ArcProgressView extends View {
 
     public ArcProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    /** A dial keeps its progress within 0..max. */
+    public void setProgress(int progress) {
+        this.progress = Math.max(0, Math.min(progress, max));
     }
 
     static Bitmap solid(int color) {

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -53,7 +55,7 @@ public class MainActivityTest {
     public void launch() {
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TestSupport.bindSoundService();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +101,7 @@ public class MainActivityTest {
         ((AppCompatSeekBar) activity.findViewById(R.id.sb_main_change_volume)).setProgress(5);
         shadowOf(Looper.getMainLooper()).idle();
         ArcProgressView arc = activity.findViewById(R.id.arc_progress_volume_change_volume);
-        assertEquals(5, arc.progress);
+        assertEquals(5, arc.getProgress());
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         arc.onSeekBarChangeListener.onProgressChanged(7);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +109,12 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        arc.onSeekBarChangeListener.onProgressChanged(max);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(max, arc.getProgress());
     }
 
     @Test
@@ -145,8 +153,19 @@ public class MainActivityTest {
         assertEquals(AboutActivity.class.getName(), openFromDrawer(R.id.nav_about));
         assertEquals(FeedbackActivity.class.getName(), openFromDrawer(R.id.nav_feedback));
         assertEquals(Intent.ACTION_VIEW + " market://details?id=" + app.getPackageName(), openFromDrawer(R.id.nav_rate));
+    }
+
+    @Test
+    public void shareOpensTheChooserWhenAnAppTakesTextAndSaysSoWhenNoneDoes() {
         assertEquals(null, openFromDrawer(R.id.nav_share));
         assertEquals(activity.getString(R.string.share_fail_content), ShadowToast.getTextOfLatestToast());
+
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+        assertEquals(Intent.ACTION_CHOOSER + " null", openFromDrawer(R.id.nav_share));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SplashActivityTest extends ServerTest {
         assertFalse(AppOpenManager.adShowing);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
         TestSupport.bindSoundService();
         ActivityController<MainActivity> main = TestSupport.openStarted(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
