@@ -1,5 +1,6 @@
-// Stand-in for OneSignal's push SDK (it can't be had here): tags are kept on the device, and there
-// is no push subscription (token and player id) until one is set.
+// Stand-in for OneSignal's push SDK (it can't be had here): tags are kept on the device, there is no
+// push subscription (token and player id) until one is set, and no notification is opened but by a
+// test's own openNotification call.
 package com.onesignal;
 
 import java.util.Map;
@@ -10,9 +11,26 @@ import org.json.JSONObject;
 public class OneSignal {
     static final Map<String, String> tags = new ConcurrentHashMap<>();
     static final OSSubscriptionState subscription = new OSSubscriptionState();
+    static OSNotificationOpenedHandler openedHandler;
 
     public interface GetTagsHandler {
         void tagsAvailable(JSONObject tags);
+    }
+
+    /** Told of each notification that the user opens. */
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        openedHandler = handler;
+    }
+
+    /** For tests: the user opens a notification that carries {@code additionalData}. */
+    public static void openNotification(JSONObject additionalData) {
+        if (openedHandler != null) {
+            openedHandler.notificationOpened(new OSNotificationOpenedResult(new OSNotification(additionalData)));
+        }
     }
 
     public static void sendTag(String key, String value) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.facebook.adx.install.InstallTracker;
 import com.facebook.adx.purchase.model.ResponseModel;
+import com.facebook.adx.util.SdkLog;
 import com.onesignal.OneSignal;
 
 import java.util.HashMap;
@@ -15,11 +16,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The SDK as the app holds it: links, the user's tags and the analytics events.
+ * The SDK as the app holds it: links, the user's tags, the analytics events and the actions that
+ * opened pushes name.
  */
 public class SdkInstance {
     public static SdkInstance instance;
     public final Context context;
+    /** Opens what an opened push names; the application sets it at start. */
+    public ActionHandler actionHandler;
 
     /** Opens what a server action names. */
     public interface ActionHandler {
@@ -36,6 +40,19 @@ public class SdkInstance {
     public SdkInstance(Context context) {
         this.context = context.getApplicationContext();
         instance = this;
+        OneSignal.setNotificationOpenedHandler(result -> openTarget(result.getNotification().getAdditionalData()));
+    }
+
+    /** Hands a push's data to the action handler; a push with no data opens nothing. */
+    void openTarget(JSONObject data) {
+        if (actionHandler == null || data == null) {
+            return;
+        }
+        try {
+            actionHandler.openTarget(data);
+        } catch (JSONException e) {
+            SdkLog.log("push action: " + e);
+        }
     }
 
     public static SdkInstance getInstance() {

@@ -135,7 +135,7 @@ public class AppActions implements SdkInstance.ActionHandler {
             if (!activity.equals("web") && !activity.equals("popup")) {
                 try {
                     Class<?> clazz = Class.forName(activity);
-                    startActivityWithSafeDk(context, new Intent(context, clazz));
+                    startActivityWithSafeDk(context, new Intent(context, clazz).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 } catch (ClassNotFoundException ignored) {
                     ignored.printStackTrace();

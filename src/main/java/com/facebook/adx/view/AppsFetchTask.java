@@ -2,10 +2,13 @@ package com.facebook.adx.view;
 
 import com.facebook.adx.net.PushSender;
 import com.facebook.adx.util.AesQueryCipher;
+import com.facebook.adx.util.DeviceInfo;
+
+import sdk.core.SdkInstance;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -13,14 +16,17 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Asks the SDK's server for the recommended apps, each a JSON object with name, package and icon.
+ * Asks the SDK's server for the recommended apps, each a JSON object with name, package and icon. The
+ * request carries the device map, as the SDK's other requests do.
  */
 public class AppsFetchTask implements Observable.OnSubscribe<List<org.json.JSONObject>> {
 
     @Override
     public void call(Subscriber<? super List<org.json.JSONObject>> subscriber) {
         try {
-            String answer = PushSender.fetch(AesQueryCipher.encodeParams(Collections.singletonMap("action", "store_apps")))
+            Map<String, String> params = DeviceInfo.getInstance(SdkInstance.getInstance().context).toMap();
+            params.put("action", "store_apps");
+            String answer = PushSender.fetch(AesQueryCipher.encodeParams(params))
                     .toBlocking().single();
             JSONArray apps = new JSONArray(answer);
             List<org.json.JSONObject> items = new ArrayList<>();

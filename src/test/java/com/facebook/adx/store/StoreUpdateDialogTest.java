@@ -66,7 +66,7 @@ public class StoreUpdateDialogTest {
         long now = SystemClock.uptimeMillis();
         store.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
         store.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        TestSupport.idleUntil(() -> server.requests.stream().filter(r -> r.contains("action=store_apps")).count() == 2);
+        TestSupport.idleUntil(() -> server.requests.stream().filter(r -> r.contains("action=store_apps") && r.contains("device_id=")).count() == 2);
         store.refreshView.toolbar.backView.performClick();
         assertTrue(store.isFinishing());
     }

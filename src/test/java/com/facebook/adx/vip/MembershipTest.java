@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Looper;
 
 import adxserver.AdxServer;
 import com.example.soundbooster.TestSupport;
 import com.example.soundbooster.ui.about.AboutActivity;
+import com.example.soundbooster.utils.CleanStartApplication;
 import com.facebook.adcore.InstallTracker;
 import com.facebook.adx.action.AppActions;
 import com.facebook.adx.action.MembershipCallback;
 import com.facebook.adx.activity.DialogActivity;
 import com.facebook.adx.broadcast.LogClickReceiver;
+import com.facebook.adx.cache2.AdCache;
 import com.facebook.adx.purchase.model.ResponseModel;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.webview.Webview;
@@ -67,13 +71,6 @@ public class MembershipTest {
 
     boolean serverSaw(String part) {
         return server.requests.toString().contains(part);
-    }
-
-    @Test
-    public void activePurchaseMakesTheUserVip() throws Exception {
-        VipManager.checkVipStatus(true, config, app, true, Collections.singletonList(new ResponseModel()));
-        assertEquals("VIP", tag("user_type"));
-        assertTrue(config.isRemoveAds());
     }
 
     @Test
@@ -155,15 +152,38 @@ public class MembershipTest {
         server.requests.clear();
         AppActions.fetchConfig(app);
         TestSupport.idleUntil(() -> "soundbooster".equals(config.getAppId()));
+    }
 
-        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppActions actions = new AppActions(screen);
-        actions.openTarget(new JSONObject().put("activity", AboutActivity.class.getName()));
-        assertEquals(AboutActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        actions.openTarget(new JSONObject().put("activity", "web").put("link", "https://example.com/news"));
-        assertEquals(Webview.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        actions.openTarget(new JSONObject().put("link", "https://example.com/deal"));
+    @Test
+    public void openedPushOpensWhatItsDataNames() throws Exception {
+        OneSignal.openNotification(new JSONObject().put("activity", AboutActivity.class.getName()));
+        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        OneSignal.openNotification(new JSONObject().put("activity", "web").put("link", "https://example.com/news"));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Webview.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/news", page.getStringExtra("url"));
+        OneSignal.openNotification(new JSONObject().put("link", "https://example.com/deal"));
         assertEquals("https://example.com/deal", shadowOf(app).getNextStartedActivity().getDataString());
+        OneSignal.openNotification(new JSONObject().put("title", "Hello"));
+        OneSignal.openNotification(null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void startChecksMembershipOverPlayBillingForBothKinds() throws Exception {
+        CleanStartApplication start = (CleanStartApplication) app;
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences billingCache = app.getSharedPreferences("billing_cache", Context.MODE_PRIVATE);
+        assertTrue(billingCache.contains("subs:LAST_LOAD") && billingCache.contains("inapp:LAST_LOAD"));
+        assertFalse(config.isRemoveAds());
+        for (String kind : new String[] {"subs", "inapp"}) {
+            start.bindPlayBilling().purchase(app.getPackageName(), "vip", kind);
+            start.checkMembership(AdCache.getInstance());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(kind, config.isRemoveAds());
+            assertEquals("VIP", tag("user_type"));
+            config.setRemoveAds(false);
+        }
     }
 
     @Test

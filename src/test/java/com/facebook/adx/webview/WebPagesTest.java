@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.android.vending.billing.PlayBillingStandIn;
+import com.example.soundbooster.utils.CleanStartApplication;
 import com.facebook.adx.ads.webview.GameActivity;
 import com.facebook.adx.ads.webview.Playgame;
 import com.facebook.adx.ads.webview.RefreshListener;
@@ -103,21 +103,26 @@ public class WebPagesTest {
         follow(page, "https://example.com/sub/vip_month");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Something went wrong during processing, please try again!", ShadowToast.getTextOfLatestToast());
-
-        PlayBillingStandIn billing = new PlayBillingStandIn();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "billing"), billing);
-        Webview store = open("https://example.com/store");
         ShadowToast.reset();
-        follow(store, "https://example.com/pub_remove_ads");
+        follow(page, "https://example.com/pub_remove_ads");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Something went wrong during processing, please try again!", ShadowToast.getTextOfLatestToast());
         assertFalse(AppConfig.getInstance(app).isRemoveAds());
 
+        PlayBillingStandIn billing = ((CleanStartApplication) app).bindPlayBilling();
         billing.purchase(app.getPackageName(), "remove_ads", "inapp");
-        follow(store, "https://example.com/pub_remove_ads");
+        follow(page, "https://example.com/pub_remove_ads");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppConfig.getInstance(app).isRemoveAds());
-        assertTrue(store.isFinishing());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void purchaseWithoutPlayBillingFails() {
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        follow(open("https://example.com/store"), "https://example.com/sub/vip_month");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong during processing, please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
