@@ -1,7 +1,8 @@
 // Stand-in for the ad networks' full-screen ad screens (AdMob's AdActivity, Audience Network's
 // AudienceNetworkActivity, AppLovin's AppLovinFullscreenActivity; none can be had here): one solid
 // colour, the word "Ad" and a close button. A show hears "opened" when its screen opens and "closed"
-// when the user closes it, with the button or Back.
+// when the screen has gone (its onDestroy), as the networks report dismissal; the button and Back
+// only finish the screen.
 package adscreen;
 
 import android.app.Activity;
@@ -64,13 +65,17 @@ public abstract class AdScreen extends Activity {
         }
     }
 
-    /** The close button and Back: the screen goes and the show hears "closed". */
+    /** The close button and Back: the screen goes. */
     void close() {
         finish();
+    }
+
+    /** The screen has gone: the show hears "closed". */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (closed != null) {
-            Runnable report = closed;
-            closed = null;
-            report.run();
+            closed.run();
         }
     }
 

@@ -41,8 +41,7 @@ public class Banner extends RelativeLayout implements AdListener2 {
     public int layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     /**
-     * Config is not loaded here. setConfig or loadConfig must run before showAd, which reads
-     * config.
+     * Config is not loaded here: the caller runs loadConfig before showNextAd.
      */
     public Banner(Context context, String id) {
         super(context);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialManagerTest {
@@ -127,9 +128,11 @@ public class InterstitialManagerTest {
         assertTrue(countdown.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertFalse(countdown.isShowing());
-        AdActivity ad = TestSupport.openStarted(AdActivity.class).get();
+        ActivityController<AdActivity> ad = TestSupport.openStarted(AdActivity.class);
         assertEquals("opened ", heard.toString());
-        ad.onBackPressed();
+        ad.get().onBackPressed();
+        assertEquals("opened ", heard.toString());
+        ad.pause().stop().destroy();
         assertEquals("opened closed ", heard.toString());
     }
 

@@ -157,4 +157,13 @@ public class WebPagesTest {
         game.onBackPressed();
         assertTrue(game.isFinishing());
     }
+
+    @Test
+    public void instantGameShowsItsConfiguredBanner() {
+        AppConfig.getInstance(app).editor.putString("ad_gameplay_banner_small",
+                "{\"networks\":[{\"network\":\"admob\",\"id\":\"a\",\"layout\":\"banner\"}]}").commit();
+        Playgame game = Robolectric.buildActivity(Playgame.class, new Intent().putExtra("url", "game-7")).setup().get();
+        ViewGroup banner = (ViewGroup) game.bannerContainer.getChildAt(0);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+    }
 }

@@ -242,6 +242,7 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
             // "game_banner_small" is the banner's placement key. The first ad is requested
             // immediately.
             Banner b = new Banner(this, "game_banner_small");
+            b.loadConfig();
             b.showNextAd();
             adContainer.addView(b);
 

@@ -207,6 +207,7 @@ public class Playgame extends Activity {
                 AdHelper.dpToPx(Playgame.this, 2),
                 0, 0);
         Banner banner = new Banner(this, "gameplay_banner_small");
+        banner.loadConfig();
         banner.showNextAd();
 
         bannerContainer.addView(banner);

@@ -49,8 +49,9 @@ public class SplashActivityTest extends ServerTest {
         assertTrue(server.requests.toString().contains("type=open_ADX_FULL"));
         assertFalse(splash.isFinishing());
         introAd.get().onBackPressed();
-        assertTrue(splash.isFinishing());
+        assertFalse(splash.isFinishing());
         introAd.pause().stop().destroy();
+        assertTrue(splash.isFinishing());
         assertFalse(AppOpenManager.adShowing);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -64,6 +65,8 @@ public class SplashActivityTest extends ServerTest {
         ActivityController<AdActivity> appOpenAd = TestSupport.openStarted(AdActivity.class);
         assertTrue(AppOpenManager.adShowing);
         appOpenAd.get().onBackPressed();
+        assertTrue(AppOpenManager.adShowing);
+        appOpenAd.pause().stop().destroy();
         assertFalse(AppOpenManager.adShowing);
 
         // the next app-open ad waits for the throttle's 8 s
