@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -65,6 +67,21 @@ public class SoundServiceTest {
         assertNotNull(shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest());
         assertEquals(500, service.equalizerController.getEqualizer().getBandLevel((short) 4));
         assertEquals(-100, service.equalizerController.getEqualizer().getBandLevel((short) 2));
+    }
+
+    @Test
+    public void stoppingEndsThePollerAndLetsGoOfTheEffectAndFocus() throws InterruptedException {
+        SoundService service = TestSupport.bindSoundService();
+        Equalizer effect = service.equalizerController.getEqualizer();
+        service.onDestroy();
+        service.getPollerThread().join(2000);
+        assertFalse(service.getPollerThread().isAlive());
+        assertTrue(service == shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+        try {
+            effect.getEnabled();
+            fail("the effect is still held");
+        } catch (IllegalStateException released) {
+        }
     }
 
     @Test

@@ -50,7 +50,8 @@ class VolumeFragment : Fragment() {
     private lateinit var localReceiver: BroadcastReceiver
 
 
-    // bound records whether onDestroy must call unbindService.
+    // bound records whether onDestroy must call unbindService. A disconnected service is still
+    // bound, and the system reconnects it.
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             soundService = (service as SoundService.LocalBinder).service
@@ -58,14 +59,15 @@ class VolumeFragment : Fragment() {
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
-            bound = false
+            soundService = null
         }
     }
 
     // Called with session 0 by PermissionObserver and with a broadcast session id by
-    // VolumeReceiver; each call creates a new Visualizer and replaces the reference.
+    // VolumeReceiver; each call releases the current Visualizer and replaces it with a new one.
     fun setupVisualizer(sessionId: Int) {
         Log.d("SoundReceiver", "setupVisualizerFx $sessionId")
+        visualizer?.release()
         visualizer = Visualizer(sessionId)
         // The Visualizer must be disabled while its capture size is set, so it is turned off first
         // and re-enabled at the end.
@@ -106,7 +108,7 @@ class VolumeFragment : Fragment() {
         // kết nối service
         val intent = Intent(activity, SoundService::class.java)
         // Paired with unbindService in onDestroy, guarded by bound.
-        activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
 
         // Activity-scoped, so other fragments of the same activity share this VolumeViewModel.
         viewModel =
@@ -179,6 +181,9 @@ class VolumeFragment : Fragment() {
             activity.unbindService(serviceConnection)
             bound = false
         }
+        visualizer?.release()
+        // The receiver is registered in onCreate and unregistered here.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver)
         super.onDestroy()
     }
 
@@ -197,8 +202,6 @@ class VolumeFragment : Fragment() {
 
             ViewUtils.releaseViews(this@VolumeFragment.root_view)
             System.gc()
-            // The receiver is registered in onCreate and unregistered here.
-            LocalBroadcastManager.getInstance(this@VolumeFragment.context).unregisterReceiver(localReceiver)
         }
         super.onDestroyView()
     }

@@ -32,7 +32,8 @@ class EqualizerController (val service: SoundService) {
 
      /**
       * Runs only when no preset list is stored yet. Each preset's band levels are saved under that
-      * preset's own name, and the current preset is reset to index 0.
+      * preset's own name, and the current preset is reset to index 0. A preset that the device
+      * rejects keeps its name but gets no levels, so picking it shows the equalizer's warning.
       */
      fun setupPresetList() {
         if ("" == Prefs.getStringValue("eq_preset_lst")) {
@@ -49,6 +50,7 @@ class EqualizerController (val service: SoundService) {
                     val builder = AlertDialog.Builder(service, R.style.AppTheme_NoActionBar)
                     builder.setTitle(title)
                         .setMessage(message)
+                    continue
                 }
                 Prefs.putValue(equalizer!!.getPresetName(preset.toShort()),bandLevelsToString())
             }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.equalizer.ui.EqualizerFragment;
 import app.prefs.Prefs;
+import com.example.soundbooster.DeviceEqualizerShadow;
 import com.example.soundbooster.TestSupport;
+import com.example.soundbooster.customview.SwitchButton;
 import com.example.soundbooster.playback.service.SoundService;
 import com.example.soundbooster.ui.main.MainActivity;
 
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,11 @@ public class EqualizerFragmentTest {
         assertEquals("Normal", Prefs.INSTANCE.getStringValue("curr_preset_name"));
         assertEquals("3dB", fragment.gainLabel60.getText().toString());
         assertEquals("0dB", fragment.gainLabel910.getText().toString());
+
+        int zeroDb = fragment.seekbar910.progress;
+        Prefs.INSTANCE.putValue("curr_preset_name", "");
+        fragment.refreshEqualizerUi();
+        assertEquals(zeroDb, fragment.seekbar60.progress);
     }
 
     /** Drags the slider to its top, +15 dB. */
@@ -105,8 +117,39 @@ public class EqualizerFragmentTest {
         saveAs("Mine");
         assertEquals("Normal,Classical,Flat,Rock,Mine,", Prefs.INSTANCE.getStringValue("eq_preset_lst"));
         assertEquals("1500,0,0,0,300", Prefs.INSTANCE.getStringValue("Mine"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertEquals("Normal,Classical,Flat,Rock,Mine,", Prefs.INSTANCE.getStringValue("eq_preset_lst"));
         assertEquals("You have not entered a name ", saveAs("").getError().toString());
         assertEquals("duplicate name, please enter again", saveAs("rock").getError().toString());
+    }
+
+    @Test
+    public void aPresetTheDeviceRejectsGetsNoLevelsAndWarnsWhenPicked() {
+        DeviceEqualizerShadow.rejectedPreset = 2;
+        Prefs.INSTANCE.putValue("eq_preset_lst", "");
+        Prefs.INSTANCE.putValue("Flat", "");
+        service.equalizerController.setupPresetList();
+        assertEquals("", Prefs.INSTANCE.getStringValue("Flat"));
+        pickPreset(2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closingBeforeTheServiceConnectsLeavesQuietly() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), SoundService.class));
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+    }
+
+    @Test
+    public void effectSwitchShowsTheLayoutsOnAndOffImages() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sb_on_image, "@drawable/ic_pause")
+                .addAttribute(R.attr.sb_off_image, "@drawable/ic_play").build();
+        SwitchButton button = new SwitchButton(fragment.requireContext(), attrs);
+        button.setEnabledSwitchButton(false);
+        button.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(R.drawable.ic_play, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test

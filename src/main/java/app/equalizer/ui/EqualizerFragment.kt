@@ -91,6 +91,8 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
             // throws UninitializedPropertyAccessException. Handler() posts to the current looper,
             // which is the main thread for service connection callbacks.
             Handler().postDelayed({
+                // A screen left in the meantime has no views to set up.
+                if (view == null) return@postDelayed
                 engine = soundService!!.equalizerController
                 soundService!!.reloadEqualizer()
                 engine.equalizer!!.bandLevelRange.let {
@@ -272,7 +274,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
     override fun onDestroy() {
         // The callback is cleared before unbinding so the service no longer calls back into this
         // fragment.
-        soundService!!.playbackListener = null
+        soundService?.playbackListener = null
         requireContext().unbindService(connection)
         super.onDestroy()
     }
@@ -338,19 +340,21 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e(logTag, "exception " + Unit)
+                Log.e(logTag, "exception " + e)
                 AlertDialog.Builder(requireContext(), R.style.AppTheme_NoActionBar)
                     .setTitle(resources.getString(R.string.dialog_title_warning))
                     .setMessage(getString(R.string.dialog_unsupported_warning_message))
+                    .show()
             }
 
         } else {
-            // With no current preset name, every band shows 0 and "0dB".
-            seekbar60.b(0)
-            seekbar230.b(0)
-            seekbar910.b(0)
-            seekbar3k6.b(0)
-            seekbar14k.b(0)
+            // With no current preset name, every band shows 0 and "0dB", placed as the preset
+            // levels above are.
+            seekbar60.b(-1 * bandStep / 2)
+            seekbar230.b(-1 * bandStep / 2)
+            seekbar910.b(-1 * bandStep / 2)
+            seekbar3k6.b(-1 * bandStep / 2)
+            seekbar14k.b(-1 * bandStep / 2)
             setGainText(gainLabel60, 0)
             setGainText(gainLabel230, 0)
             setGainText(gainLabel910, 0)

@@ -45,6 +45,8 @@ class KindAdapter(
         // the last item has no divider below it
         if(position == kinds.size-1) {
             holder.divider.visibility = View.GONE
+        } else {
+            holder.divider.visibility = View.VISIBLE
         }
     }
 }

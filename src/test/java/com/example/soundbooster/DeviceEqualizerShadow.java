@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowEqualizer;
 
 /**
  * Robolectric's equalizer as a device's reports itself: a ±15 dB level range, five band centres and
- * a few presets whose use sets the bands. As on a device, the Equalizers on one audio session are
- * one effect: they share its levels and its switch.
+ * a few presets whose use sets the bands, unless a test has the device reject one. As on a device,
+ * the Equalizers on one audio session are one effect: they share its levels and its switch.
  */
 @Implements(Equalizer.class)
 public class DeviceEqualizerShadow extends ShadowEqualizer {
@@ -35,10 +35,13 @@ public class DeviceEqualizerShadow extends ShadowEqualizer {
     }
 
     static final Map<Integer, Effect> sessions = new HashMap<>();
+    /** The preset that this device refuses to use, or -1. */
+    public static int rejectedPreset = -1;
 
     @Resetter
     public static void resetSessions() {
         sessions.clear();
+        rejectedPreset = -1;
     }
 
     Effect effect() {
@@ -68,6 +71,9 @@ public class DeviceEqualizerShadow extends ShadowEqualizer {
     @Implementation
     protected int native_setParameter(int paramSize, byte[] param, int valueSize, byte[] value) {
         ByteBuffer key = ByteBuffer.wrap(Arrays.copyOf(param, paramSize));
+        if (key.equals(key(Equalizer.PARAM_CURRENT_PRESET)) && AudioEffect.byteArrayToShort(value) == rejectedPreset) {
+            return AudioEffect.ERROR_INVALID_OPERATION;
+        }
         effect().parameters.put(key, ByteBuffer.wrap(Arrays.copyOf(value, valueSize)));
         if (key.equals(key(Equalizer.PARAM_CURRENT_PRESET))) {
             short[] levels = PRESET_LEVELS[AudioEffect.byteArrayToShort(value)];

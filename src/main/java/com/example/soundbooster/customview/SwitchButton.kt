@@ -24,8 +24,8 @@ class SwitchButton(context: Context?, attrs: AttributeSet?) : AppCompatImageView
 
     init {
         val mArray = this.context.obtainStyledAttributes(attrs!!, R.styleable.SwitchButton)
-        this.onImage = mArray.getInteger(1, this.onImageRes)
-        this.offImage = mArray.getInteger(1, this.offImageRes)
+        this.onImage = mArray.getResourceId(1, this.onImageRes)
+        this.offImage = mArray.getResourceId(0, this.offImageRes)
         mArray.recycle()
         // Sync the initial state with the same preference the service reads, so the switch and the
         // effect agree at start-up.

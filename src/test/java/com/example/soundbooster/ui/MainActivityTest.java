@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.prefs.Prefs;
 import app.volume.VisualizerCaptureListener;
@@ -43,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +201,35 @@ public class MainActivityTest {
         assertTrue(Prefs.INSTANCE.getBooleanOrFalse("is_global_support"));
         assertTrue(fft == ((VisualizerView) activity.findViewById(R.id.visualizer_volume_left)).getWaveform());
         assertTrue(fft == ((VisualizerView) activity.findViewById(R.id.visualizer_volume_right)).getWaveform());
+    }
+
+    static boolean released(Visualizer visualizer) {
+        try {
+            visualizer.getEnabled();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void rebuiltVolumeScreenFollowsPlayerSessionsAndReleasesReplacedVisualizers() {
+        VolumeFragment volume = (VolumeFragment) activity.getSupportFragmentManager().findFragmentByTag("Volume");
+        Visualizer first = ReflectionHelpers.getField(volume, "visualizer");
+        activity.getSupportFragmentManager().beginTransaction().detach(volume).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(volume).commitNow();
+        Visualizer rebuilt = ReflectionHelpers.getField(volume, "visualizer");
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("catch_session_id").putExtra("session_id", 42));
+        assertTrue(rebuilt != ReflectionHelpers.getField(volume, "visualizer"));
+        assertTrue(released(first));
+        assertTrue(released(rebuilt));
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneOfEachPage() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

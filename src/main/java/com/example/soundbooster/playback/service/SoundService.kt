@@ -52,6 +52,7 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
     lateinit var equalizerController: EqualizerController
     private var controlReceiver: BroadcastReceiver? = null
     private var metadataReceiver: BroadcastReceiver? = null
+    var pollerThread: Thread? = null
 
     override fun onBind(intent: Intent?): IBinder {
         return LocalBinder()
@@ -145,6 +146,7 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         // The poller runs on its own thread so that it does not block the main thread.
         val thread = Thread(musicStatePoller)
         thread.start()
+        pollerThread = thread
 
         // register receiver
         controlReceiver = SoundActionReceiver(this)
@@ -387,6 +389,7 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         notification.notification = builder.setSmallIcon(R.mipmap.ic_launcher)
             .setContentIntent(clickPendingIntent)
             .setCustomContentView(notification.smallView)
+            .setCustomBigContentView(notification.bigView)
             .build()
 
         // Must run soon after the service starts, or the system may stop it; the notification also
@@ -399,9 +402,13 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
 
     override fun onDestroy() {
         isRunning = false
-        // Removes both receivers before the service is torn down.
+        // Removes both receivers before the service is torn down, then stops the poller and lets
+        // go of the effect and the audio focus.
         unregisterReceiver(controlReceiver)
         unregisterReceiver(metadataReceiver)
+        pollerThread?.interrupt()
+        equalizerController.equalizer?.release()
+        audioManager?.abandonAudioFocus(this)
         super.onDestroy()
     }
 

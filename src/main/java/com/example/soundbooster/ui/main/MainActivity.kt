@@ -77,8 +77,8 @@ class MainActivity : AppCompatActivity() {
     val serviceConnection = SoundServiceConnection()
 
     /**
-     * isServiceBound turns true only once the binder arrives, and onDestroy unbinds only in that
-     * case.
+     * isServiceBound turns true once bindService succeeds, and onDestroy unbinds only in that
+     * case. A disconnected service stays bound, and the system reconnects it.
      */
     inner class SoundServiceConnection : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
-            isServiceBound = false
+            soundService = null
         }
     }
 
@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity() {
         }
         else
             Log.e("PlayerService", "isplay")
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        isServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
 
         // register BroadcastReceiver
         localReceiver = MainReceiver(this)
@@ -196,8 +196,11 @@ class MainActivity : AppCompatActivity() {
         toggle.syncState()
         appBarConfiguration = AppBarConfiguration.Builder().setOpenableLayout(drawerLayout).build()
         initialized = true
-        showFragment(EqualizerFragment(), "Equalizer")
-        showFragment(VolumeFragment(), "Volume")
+        // A recreated activity gets both screens back from its saved state.
+        if (savedInstanceState == null) {
+            showFragment(EqualizerFragment(), "Equalizer")
+            showFragment(VolumeFragment(), "Volume")
+        }
         // Must be set before updatePlayPauseButton and getAudioManager are used, because a
         // lateinit read throws until then.
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -233,8 +236,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Skipped if the service never connected, since unbinding a connection that was never
-        // bound throws.
+        // Skipped if the service was never bound, since unbinding a connection that was never
+        // bound throws. The service's listener holds this activity, so it is cleared first.
+        soundService?.playbackListener = null
         if (isServiceBound) {
             unbindService(serviceConnection)
             isServiceBound = false

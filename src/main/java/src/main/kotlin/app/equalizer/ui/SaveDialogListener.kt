@@ -12,7 +12,7 @@ class SaveDialogListener(private val fragment: EqualizerFragment) : View.OnClick
     override fun onClick(v: View) {
         val engine = fragment.engine!!
         // Names are captured when the dialog opens. The save click checks for duplicates against
-        // this snapshot.
+        // this list, which each save from the dialog adds to.
         val presets = engine.presetList
         val mBuilder = AlertDialog.Builder(fragment.requireContext())
         val mView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_save_eq, null)

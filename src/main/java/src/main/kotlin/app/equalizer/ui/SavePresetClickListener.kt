@@ -8,13 +8,13 @@ import app.prefs.Prefs
 class SavePresetClickListener(
     private val fragment: EqualizerFragment,
     private val presetName: EditText,
-    private val presets: List<String>) : View.OnClickListener {
+    private val presets: MutableList<String>) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val text = presetName.text.toString()
         if ("" != text) {
             // Checks for duplicates with EqualizerFragment.containsIgnoreCase against the list captured
-            // when the dialog opened.
+            // when the dialog opened, plus the names saved from this dialog since.
             if (!EqualizerFragment.containsIgnoreCase(fragment, text, presets)) {
                 Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
                 val currentBandLevels = fragment.engine!!.bandLevelsToString()
@@ -24,6 +24,7 @@ class SavePresetClickListener(
                 // The name list is one comma-terminated string, e.g. "Rock," becomes "Rock,Jazz,".
                 all_presets += "$text,"
                 Prefs.putValue("eq_preset_lst", all_presets)
+                presets.add(text)
             } else {
                 presetName.error = "duplicate name, please enter again"
             }

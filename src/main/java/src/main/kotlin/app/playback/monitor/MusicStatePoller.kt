@@ -6,7 +6,7 @@ import com.example.soundbooster.playback.service.SoundService
 
 /**
  * Polls every 500 ms and sends a local "song_state_change" broadcast only when the shared
- * isMusicActive flag changes, not on every poll.
+ * isMusicActive flag changes, not on every poll. An interrupt ends it.
  */
 class MusicStatePoller (val service: SoundService): Runnable {
 
@@ -24,7 +24,7 @@ class MusicStatePoller (val service: SoundService): Runnable {
                             .sendBroadcast(Intent("song_state_change"))
                 }
             } catch (e: InterruptedException) {
-                e.printStackTrace()
+                return
             }
 
         }
