@@ -44,7 +44,7 @@ public class InstallTracker {
         thiz.attempts++;
         AppConfig prefs = AppConfig.getInstance(thiz.appContext);
         if (thiz.projectId == null) {
-            prefs.getFirebaseSenderId();
+            thiz.projectId = prefs.getFirebaseSenderId();
         }
         // A missing "save_token" reads as 0, so the difference is the whole epoch time and the
         // check below always passes.

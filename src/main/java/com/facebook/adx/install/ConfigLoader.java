@@ -40,8 +40,8 @@ public class ConfigLoader {
                 @Override
                 public void call(String responseStr) {
                     try {
-                        // An empty response returns without logging the install or calling
-                        // onComplete.
+                        // An empty response keeps the stored config; the install is still logged
+                        // and onComplete called.
                         if (!TextUtils.isEmpty(responseStr)) {
                             SdkLog.log(responseStr);
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -60,6 +60,8 @@ public class ConfigLoader {
                             SdkLog.log("SUCCESS LOAD CONFIG FROM REMOTE SERVER");
                             return;
                         }
+                        ConfigLoader.logInstall(ConfigLoader.this);
+                        ((IntroAdCallback) listener).onComplete();
                         return;
                     } catch (Exception e) {
                         ConfigLoader.logInstall(ConfigLoader.this);

@@ -64,6 +64,10 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         if (current != null) {
             current.unsubscribe();
         }
+        // With the callbacks gone, nothing else dismisses the loading dialog.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -41,7 +41,7 @@ public class AppConfig {
             return prefs.getBoolean(key, false);
         } catch (Exception e) {
             prefs.edit().remove(key).apply();
-            return true;
+            return false;
         }
     }
 
@@ -50,7 +50,7 @@ public class AppConfig {
             return prefs.getBoolean(key, defaultValue);
         } catch (Exception e) {
             prefs.edit().remove(key).apply();
-            return true;
+            return defaultValue;
         }
     }
 

@@ -54,6 +54,8 @@ public class Webview extends Activity {
 
         public Context context;
         public FrameLayout overlay;
+        // Set by a failed load, so the page finish that follows it keeps the retry screen.
+        public boolean loadFailed;
 
         public LoadingContainer(Context context) {
             super(context);
@@ -105,6 +107,7 @@ public class Webview extends Activity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    if (loadFailed) return;
 
                     if (overlay != null)
                         overlay.removeAllViews();
@@ -125,6 +128,7 @@ public class Webview extends Activity {
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    loadFailed = true;
                     showErrorState();
                     super.onReceivedError(view, errorCode, description, failingUrl);
                 }
@@ -261,6 +265,7 @@ public class Webview extends Activity {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loadFailed = false;
                     if (overlay != null)
                         overlay.removeAllViews();
                     overlay.setVisibility(GONE);
@@ -377,6 +382,8 @@ public class Webview extends Activity {
 
                 if (DeviceInfo.isRooted()) {
                     url = url.replace("{device_rooted}", "1");
+                } else {
+                    url = url.replace("{device_rooted}", "0");
                 }
 
             } catch (Exception e) {

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import adxserver.AdxServer;
+
 import com.example.soundbooster.TestSupport;
 import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
 import com.facebook.adx.ads2.AdMobInterstitialAd;
@@ -17,6 +19,9 @@ import com.facebook.adx.ads2.FacebookInterstitialAd;
 import com.facebook.adx.install.ConfigLoader;
 import com.facebook.adx.util.AppConfig;
 import com.google.android.gms.ads.AdActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,5 +193,16 @@ public class InterstitialManagerTest {
         config.editor.putLong("last_update_config", 0).commit();
         new ConfigLoader(activity, new IntroAdCallback(controller(activity)));
         TestSupport.idleUntil(() -> heard.toString().equals("ready ready "));
+
+        File answers = Files.createTempDirectory("empty").toFile();
+        new File(answers, "update_config.json").createNewFile();
+        AdxServer emptyAnswers = new AdxServer(answers);
+        try {
+            new ConfigLoader(activity, new IntroAdCallback(controller(activity)));
+            TestSupport.idleUntil(() -> heard.toString().equals("ready ready ready ")
+                    && emptyAnswers.requests.toString().contains("/log/install"));
+        } finally {
+            emptyAnswers.stop();
+        }
     }
 }

@@ -29,6 +29,7 @@ import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,6 +125,14 @@ public class StoreUpdateDialogTest {
         assertTrue(button(update.getWindow().getDecorView(), "Finish") != null);
         update.onBackPressed();
         assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void configFlagsStoredAsTextReadAsTheirDefault() throws Exception {
+        AppConfig.getInstance(app).updateConfig(new JSONObject("{\"force_update\":\"false\",\"no_firebase_log\":\"1\"}"), true);
+        UpdateAppActivity update = updateScreenOnLaunch();
+        assertTrue(button(update.getWindow().getDecorView(), "No, Thanks") != null);
+        assertFalse(AppConfig.getInstance(app).getBooleanWithDefault("no_firebase_log", false));
     }
 
     @Test

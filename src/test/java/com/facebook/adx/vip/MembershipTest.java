@@ -114,6 +114,7 @@ public class MembershipTest {
     @Test
     public void pushRegistrationSendsTokenAndPlayerOrRetries() throws Exception {
         InstallTracker tracker = new InstallTracker(app);
+        config.editor.putString("firebase_sender_id", "sender-1").commit();
         OneSignal.setSubscription("token-1", null);
         InstallTracker.registerForPush(tracker);
         for (int i = 0; i < 6; i++) {
@@ -126,7 +127,7 @@ public class MembershipTest {
         InstallTracker.registerForPush(tracker);
         TestSupport.idleUntil(() -> config.getLong("save_token", 0) > 0);
         assertTrue(serverSaw("action=gcm_register") && serverSaw("client_id=token-1") && serverSaw("player_id=player-1")
-                && serverSaw("user_type=free"));
+                && serverSaw("user_type=free") && serverSaw("project_id=sender-1"));
         assertTrue(server.requests.toString().matches("(?s).*timezone=GMT[+-]\\d\\d:\\d\\d.*"));
         config.editor.putLong("save_token", System.currentTimeMillis() - 3600000).commit();
         InstallTracker.registerForPush(tracker);

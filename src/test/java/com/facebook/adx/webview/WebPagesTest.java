@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -97,6 +98,25 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, page.webView.getVisibility());
     }
 
+    /** A load fails, and the page finish that follows it must leave the retry screen showing. */
+    static void failLoad(Activity page, WebView web, String url) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, web.getVisibility());
+        find(page.getWindow().getDecorView(), "Retry").performClick();
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void failedLoadKeepsTheRetryScreenUntilRetried() {
+        Webview page = open("https://example.com/page");
+        failLoad(page, page.webView, "https://example.com/page");
+        Playgame game = Robolectric.buildActivity(Playgame.class, new Intent().putExtra("url", "game-7")).setup().get();
+        failLoad(game, game.webView, "https://example.com/api/app2/game/items/game-7/link");
+    }
+
     @Test
     public void purchaseLinksStayUnpaidUnlessBillingRecordsAPurchase() throws Exception {
         Webview page = open("https://example.com/store");
@@ -128,8 +148,8 @@ public class WebPagesTest {
     @Test
     public void gamePageRefreshesAndAsksBeforeLeaving() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class,
-                new Intent().putExtra("url", "https://example.com/game").putExtra("ads", "no")).setup().get();
-        assertEquals("https://example.com/game", shadowOf(game.webView).getLastLoadedUrl());
+                new Intent().putExtra("url", "https://example.com/game?app={app_id}").putExtra("ads", "no")).setup().get();
+        assertEquals("https://example.com/game?app=booster", shadowOf(game.webView).getLastLoadedUrl());
         new RefreshListener(game).onRefresh();
         assertEquals(1, shadowOf(game.webView).getReloadInvocations());
         game.onBackPressed();
@@ -146,10 +166,10 @@ public class WebPagesTest {
 
     @Test
     public void instantGameOpensItsPageBridgesToastsAndNeedsADoubleBack() {
-        Playgame.launch(app, "http://example.com/play/instant_game");
+        Playgame.launch(app, "http://example.com/play/instant_game?app={app_id}");
         Intent started = shadowOf(app).getNextStartedActivity();
         Playgame game = Robolectric.buildActivity(Playgame.class, started).setup().get();
-        assertEquals("https://example.com/play/instant_game", shadowOf(game.webView).getLastLoadedUrl());
+        assertEquals("https://example.com/play/instant_game?app=booster", shadowOf(game.webView).getLastLoadedUrl());
         game.new ToastBridge(game).makeToast("Level up", false);
         assertEquals("Level up", ShadowToast.getTextOfLatestToast());
         game.onBackPressed();

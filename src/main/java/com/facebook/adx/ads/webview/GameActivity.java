@@ -255,13 +255,13 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
         if (AdHelper.isNetworkAvailable(this)) {
             // The "url" extra must be present; otherwise url is null and the calls below throw.
             String url = i.getStringExtra("url");
-            url.replace("{app_id}", AppConfig.getInstance(webContainer.getContext()).getAppId());
+            url = url.replace("{app_id}", AppConfig.getInstance(webContainer.getContext()).getAppId());
 
-            url.replace("{build_version_sdk_int}", Integer.toString(Build.VERSION.SDK_INT));
+            url = url.replace("{build_version_sdk_int}", Integer.toString(Build.VERSION.SDK_INT));
 
-            url.replace("{build_manufacturer}", Build.MANUFACTURER);
-            url.replace("{build_model}", Build.MODEL);
-            if (DeviceInfo.isRooted()) {url.replace("{device_rooted}", "1");}
+            url = url.replace("{build_manufacturer}", Build.MANUFACTURER);
+            url = url.replace("{build_model}", Build.MODEL);
+            if (DeviceInfo.isRooted()) {url = url.replace("{device_rooted}", "1");} else {url = url.replace("{device_rooted}", "0");}
             FacebookNetworkBridge.webviewLoadUrl(this.webView, url.toString());
         } else {
             finish();
@@ -309,6 +309,8 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
                         i.setData(Uri.parse(url));
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityWithTracking(getContext(), i);
+                        // No page loads here, so no page finish hides the bar.
+                        progressBar.setVisibility(View.GONE);
                         return true;
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);

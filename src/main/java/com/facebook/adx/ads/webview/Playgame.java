@@ -170,20 +170,20 @@ public class Playgame extends Activity {
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         gc.setLayoutParams(lp);
         gc.setId(View.generateViewId());
-        if(mSearchUrl.contains("game/items/menu"))
-            gc.getPlaygame().dismissBanner();
         gc.getPlaygame().inGame = false;
 
         try {
             DeviceInfo deviceInfo = DeviceInfo.getInstance(gc.context);
-            mSearchUrl.replace("{app_id}", AppConfig.getInstance(gc.getContext()).getAppId());
-            mSearchUrl.replace("{build_version_sdk_int}", Integer.toString(android.os.Build.VERSION.SDK_INT));
-            mSearchUrl.replace("{build_manufacturer}",android.os.Build.MANUFACTURER);
-            mSearchUrl.replace("{build_model}",android.os.Build.MODEL);
-            mSearchUrl.replace("{device_d}",deviceInfo.getDeviceId());
-            mSearchUrl.replace("{screen_size}",deviceInfo.getDisplayResolution());
+            mSearchUrl = mSearchUrl.replace("{app_id}", AppConfig.getInstance(gc.getContext()).getAppId());
+            mSearchUrl = mSearchUrl.replace("{build_version_sdk_int}", Integer.toString(android.os.Build.VERSION.SDK_INT));
+            mSearchUrl = mSearchUrl.replace("{build_manufacturer}",android.os.Build.MANUFACTURER);
+            mSearchUrl = mSearchUrl.replace("{build_model}",android.os.Build.MODEL);
+            mSearchUrl = mSearchUrl.replace("{device_d}",deviceInfo.getDeviceId());
+            mSearchUrl = mSearchUrl.replace("{screen_size}",deviceInfo.getDisplayResolution());
             if(DeviceInfo.isRooted())
-                mSearchUrl.replace("{device_rooted}", "1");
+                mSearchUrl = mSearchUrl.replace("{device_rooted}", "1");
+            else
+                mSearchUrl = mSearchUrl.replace("{device_rooted}", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,6 +212,8 @@ public class Playgame extends Activity {
 
         bannerContainer.addView(banner);
         rl.addView(bannerContainer);
+        if(mSearchUrl.contains("game/items/menu"))
+            gc.getPlaygame().dismissBanner();
         setContentView(rl);
     }
 
@@ -273,6 +275,8 @@ public class Playgame extends Activity {
         public String url;
         public Context context;
         public FrameLayout overlay;
+        // Set by a failed load, so the page finish that follows it keeps the retry screen.
+        public boolean loadFailed;
 
         public GameContainer(Context context) {
             super(context);
@@ -346,6 +350,7 @@ public class Playgame extends Activity {
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    loadFailed = true;
                     showError();
                     super.onReceivedError(view, errorCode, description, failingUrl);
                 }
@@ -369,6 +374,7 @@ public class Playgame extends Activity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    if (loadFailed) return;
                     if (url.contains("game/items/menu")) inGame = false;
                     else {
                         inGame = true;
@@ -456,6 +462,7 @@ public class Playgame extends Activity {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    loadFailed = false;
                     if(overlay != null)
                         overlay.removeAllViews();
                     overlay.setVisibility(View.GONE);
