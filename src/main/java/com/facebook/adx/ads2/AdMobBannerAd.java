@@ -153,7 +153,7 @@ public class AdMobBannerAd implements AdBannerView {
                 // A comma-separated setting adds each part as its own keyword, so "a,b" adds a and
                 // b. Parts are not trimmed.
                 String keywords = AppConfig.getInstance(context).getString("keyword", null);
-                if (!keywords.isEmpty()) {
+                if (keywords != null && !keywords.isEmpty()) {
                     keywords = AppConfig.getInstance(context).getString("keyword", null);
                     if (keywords.contains(",")) {
                         String[] words = keywords.split(",");

@@ -32,6 +32,8 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
     public Context context;
     public InterstitialAd interstitialAd;
     public AdLogger tracker;
+    // Set when the user leaves the app from the ad, which the listener already heard as the close.
+    public boolean leftApplication;
 
     public AdMobInterstitialAd(Context context, AdListener2 listener, String requestedUnitId,
                                TrackingMode trackingMode) {
@@ -82,7 +84,7 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
                 request.setLocation(loc);
 
                 String keywords = AppConfig.getInstance(context).getString("keyword", null);
-                if (!keywords.isEmpty()) {
+                if (keywords != null && !keywords.isEmpty()) {
                     keywords = AppConfig.getInstance(context).getString("keyword", null);
                     if (keywords.contains(",")) {
                         String[] words = keywords.split(",");
@@ -107,7 +109,7 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        if (listener != null) {
+        if (listener != null && !leftApplication) {
             listener.onAdClosed();
         }
         tracker.logEvent("close");
@@ -124,11 +126,13 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
     }
 
     /**
-     * Leaving the app is reported to listener as a close and logged as a click.
+     * Leaving the app is reported to listener as a close and logged as a click. The ad's own close
+     * later is then not reported again.
      */
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
+        leftApplication = true;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -152,6 +156,7 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
     @Override
     public void onAdOpened() {
         super.onAdOpened();
+        leftApplication = false;
         if (listener != null) {
             listener.onAdOpened();
         }

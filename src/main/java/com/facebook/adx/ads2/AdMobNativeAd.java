@@ -68,8 +68,8 @@ public class AdMobNativeAd extends BaseAdView {
     @Override
     public void loadAd() {
         String unitId = placementId;
-        // Every load replaces nativeView with a fresh placeholder, so a view passed to the
-        // constructor is not the one bound or returned by getView afterwards.
+        // createAdView gives back the view passed to the constructor, or the one it built first,
+        // so every load binds the same view that getView returns.
         nativeView = createAdView();
 
         final String test = "ca-app-pub-3940256099942544/2247696110";
@@ -87,8 +87,10 @@ public class AdMobNativeAd extends BaseAdView {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.wtf(logTag, "onUnifiedNativeAdLoaded");
                             nativeAd = unifiedNativeAd;
-
-                            tracker.logEvent("request");
+                            if (listener2 != null) {
+                                listener2.onAdLoaded();
+                            }
+                            tracker.logEvent("adLoaded");
 
                             nativeView.setVisibility(View.VISIBLE);
                             // The placeholder is detached so it can be re-parented inside a

@@ -45,11 +45,11 @@ public class AppLovinBannerAd implements AdBannerView {
                 || mAdConfig.type == AdSizeType.LARGER) {
             adFormat = MaxAdFormat.MREC;
             if (heightDp <= 0) {
-                heightDp = AdHelper.dpToPx(context, 250);
+                heightDp = 250;
             }
         } else {
             if (heightDp <= 0) {
-                heightDp = AdHelper.dpToPx(context, 50);
+                heightDp = 50;
             }
         }
 

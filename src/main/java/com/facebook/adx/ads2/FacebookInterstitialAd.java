@@ -16,8 +16,8 @@ import com.facebook.adx.util.SdkLog;
 import framework.app.base.ads.helper.AdHelper;
 
 /**
- * Wraps a Facebook interstitial. This class also implements InterstitialAdListener, but loadAd
- * registers interstitialListener rather than this object.
+ * Wraps a Facebook interstitial. This class also implements InterstitialAdListener, and loadAd
+ * registers this object, so each event reaches both the listener and the tracker.
  */
 public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener {
 
@@ -142,7 +142,7 @@ public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener
 
     @Override
     public void loadAd() {
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
         tracker.logEvent("request");
         SdkLog.log("Fb - LoadAds");
 

@@ -100,8 +100,7 @@ public class FacebookNativeAd extends BaseAdView {
                 // Native ad failed to load
                 if (listener2 != null) {
 
-                    // The whole AdError is appended here, not just its message.
-                    listener2.onAdError("FACEBOOK: " + adError +" - " + ad.getPlacementId());
+                    listener2.onAdError("FACEBOOK: " + adError.getErrorMessage() +" - " + ad.getPlacementId());
                 }
                 tracker.logError(adError.getErrorCode());
                 SdkLog.log("Facebook Native error: " + FACEBOOK_AUDIENCE_NETWORK_UNIT_ID + " - Code: " + adError.getErrorMessage());

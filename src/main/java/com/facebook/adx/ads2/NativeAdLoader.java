@@ -74,11 +74,14 @@ public class NativeAdLoader extends BaseAdView {
                     listener2.onAdLoaded();
                 }
                 adView2 = createAdView();
-                // This rating is used when the ad has none. A non-numeric rating throws
-                // NumberFormatException.
+                // This rating is used when the ad has none or a non-numeric one.
                 float rate = 4.8f;
-                if (adData.getRating() != null)
-                    rate = Float.parseFloat(adData.getRating());
+                if (adData.getRating() != null) {
+                    try {
+                        rate = Float.parseFloat(adData.getRating());
+                    } catch (NumberFormatException e) {
+                    }
+                }
 
                 if (adView2.getAdTitleView() != null)
                     adView2.getAdTitleView().setText(adData.title);

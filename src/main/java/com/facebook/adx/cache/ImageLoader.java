@@ -166,8 +166,8 @@ public class ImageLoader {
             urlConnection.setInstanceFollowRedirects(true);
             InputStream is = FacebookNetworkBridge.urlConnectionGetInputStream(urlConnection);
             OutputStream os = FacebookFilesBridge.fileOutputStreamCtor(file);
-            // A read error ends the copy without failing. Whatever was written stays on disk and
-            // is decoded below.
+            // A read error ends the copy and deletes the partial file, so nothing is decoded below
+            // or reused later.
             try {
                 byte[] buffer = new byte[1024];
                 int size;
@@ -175,6 +175,7 @@ public class ImageLoader {
                     os.write(buffer, 0, size);
                 }
             } catch (Exception ignored) {
+                file.delete();
             }
             os.close();
 

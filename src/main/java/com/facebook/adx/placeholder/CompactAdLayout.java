@@ -140,7 +140,7 @@ public class CompactAdLayout extends AdPlaceholderView {
 
         RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         descriptionParams.addRule(RelativeLayout.BELOW, ratingLayout.getId());
-        descriptionParams.addRule(RelativeLayout.LEFT_OF, actionButton.getId());
+        descriptionParams.addRule(RelativeLayout.LEFT_OF, actionGroup.getId());
         descriptionParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
         descriptionParams.rightMargin = dpToPx(8);
         descriptionView.setLayoutParams(descriptionParams);
@@ -154,7 +154,7 @@ public class CompactAdLayout extends AdPlaceholderView {
         // Places the rating under the title, between the icon and the action area.
         RelativeLayout.LayoutParams compactLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         compactLayout.addRule(RelativeLayout.BELOW, titleView.getId());
-        compactLayout.addRule(RelativeLayout.LEFT_OF, actionButton.getId());
+        compactLayout.addRule(RelativeLayout.LEFT_OF, actionGroup.getId());
         compactLayout.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 
         ratingLayout.setLayoutParams(compactLayout);

@@ -86,7 +86,7 @@ public class IconAdLayout extends AdPlaceholderView {
         choiceLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         choiceLayout.topMargin = dpToPx(3);
         choiceLayout.rightMargin = dpToPx(2);
-        adChoice.setLayoutParams(choiceLayout);
+        adChoice.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(8), dpToPx(8)));
         // Setting a listener makes the view clickable, so taps on the marker stop here instead of
         // reaching the container.
         adChoice.setOnClickListener(new OnClickListener() {
@@ -96,6 +96,8 @@ public class IconAdLayout extends AdPlaceholderView {
         });
 
         adChoiceView = new LinearLayout(getContext());
+        // The corner rules sit on the wrapper, the child of the RelativeLayout.
+        adChoiceView.setLayoutParams(choiceLayout);
         adChoiceView.addView(adChoice);
         containerView.addView(adChoiceView);
 

@@ -3,6 +3,7 @@ package com.facebook.adx.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import rx.Observable;
@@ -19,11 +20,13 @@ public final class BitmapFetcher implements Observable.OnSubscribe<Bitmap> {
     public void call(Subscriber<? super Bitmap> subscriber) {
         try {
             URL url = new URL(this.url);
-            subscriber.onNext(BitmapFactory.decodeStream(url.openStream()));
+            try (InputStream in = url.openStream()) {
+                subscriber.onNext(BitmapFactory.decodeStream(in));
+            }
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
         }
-        subscriber.onCompleted();
     }
 }

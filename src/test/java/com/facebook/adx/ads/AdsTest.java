@@ -8,16 +8,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+
+import adxserver.AdxServer;
 
 import com.example.soundbooster.ServerTest;
 import com.example.soundbooster.TestSupport;
 import com.facebook.adx.ads.wrapper.banner.BannerInterstitialActivity;
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
 import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.adx.ads2.FacebookInterstitialAd;
 import com.facebook.adx.interstitial.AdCallback;
+import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.TrackingMode;
+import com.facebook.adx.placeholder.CompactAdLayout;
+import com.facebook.adx.placeholder.IconAdLayout;
 import com.facebook.adx.util.AppConfig;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends ServerTest {
@@ -66,6 +80,74 @@ public class AdsTest extends ServerTest {
         banner.onAdError("ADMOB: no fill");
         assertEquals(0, banner.getChildCount());
         assertEquals("error", heard.toString());
+    }
+
+    @Test
+    public void audienceNetworkInterstitialTellsItsListenerAndTracker() throws Exception {
+        StringBuilder heard = new StringBuilder();
+        FacebookInterstitialAd ad = new FacebookInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdListener2() {
+            public void onAdError(String err) {
+            }
+
+            public void onAdClosed() {
+                heard.append("closed ");
+            }
+
+            public void onAdLoaded() {
+                heard.append("loaded ");
+            }
+
+            public void onAdOpened() {
+                heard.append("opened ");
+            }
+        }, "f", TrackingMode.INAPP);
+        ad.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show();
+        ActivityController<AudienceNetworkActivity> screen = TestSupport.openStarted(AudienceNetworkActivity.class);
+        screen.pause().stop().destroy();
+        assertEquals("loaded opened closed ", heard.toString());
+        TestSupport.idleUntil(() -> server.requests.toString().contains("type=impression_FB_FULL")
+                && server.requests.toString().contains("type=close_FB_FULL"));
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 600, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void placeholdersKeepTextClearOfTheButtonAndTheMarkerTopRight() {
+        CompactAdLayout compact = new CompactAdLayout(app);
+        layOut(compact);
+        assertTrue(compact.descriptionView.getRight() <= compact.actionGroup.getLeft());
+        IconAdLayout icon = new IconAdLayout(app);
+        layOut(icon);
+        assertTrue(icon.adChoiceView.getLeft() > icon.containerView.getWidth() / 2);
+    }
+
+    @Test
+    public void admobNativeAdIsBoundIntoThePagesOwnPlaceholder() {
+        NativeInterstitialActivity activity = openNativePlacement("admob", "a");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.adHolder.getParent() instanceof UnifiedNativeAdView);
+    }
+
+    @Test
+    public void serverAdWithATextRatingIsStillShown() throws Exception {
+        File answers = Files.createTempDirectory("answers").toFile();
+        Files.writeString(new File(answers, "adview.json").toPath(),
+                "{\"title\":\"Ringtone Maker\",\"description\":\"d\",\"call_to_action\":\"\",\"icon\":\"\",\"cover_image\":\"\",\"rating\":\"\",\"link\":\"https://example.com\"}");
+        server.stop();
+        server = new AdxServer(answers);
+        try {
+            NativeInterstitialActivity activity = openNativePlacement("native", "n");
+            TestSupport.idleUntil(() -> "Ringtone Maker".equals(activity.adHolder.getAdTitleView().getText().toString()));
+        } finally {
+            server.stop();
+            server = new AdxServer(new File("stubs/adxserver"));
+        }
     }
 
     @Test

@@ -142,6 +142,32 @@ public class InterstitialManagerTest {
     }
 
     @Test
+    public void admobAdLeftForAnotherAppIsClosedOnce() {
+        AdMobInterstitialAd ad = new AdMobInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdListener2() {
+            public void onAdError(String err) {
+            }
+
+            public void onAdClosed() {
+                heard.append("closed ");
+            }
+
+            public void onAdLoaded() {
+            }
+
+            public void onAdOpened() {
+                heard.append("opened ");
+            }
+        }, "a", TrackingMode.INAPP);
+        ad.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show();
+        ActivityController<AdActivity> screen = TestSupport.openStarted(AdActivity.class);
+        ad.onAdLeftApplication();
+        screen.pause().stop().destroy();
+        assertEquals("opened closed ", heard.toString());
+    }
+
+    @Test
     public void webNetworkOpensThePageItsConfigGives() {
         place("{\"networks\":[{\"network\":\"web\",\"id\":\"https://example.com/page\"}]}");
         InterstitialManager manager = manager();
