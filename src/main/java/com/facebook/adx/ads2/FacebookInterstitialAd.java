@@ -40,8 +40,8 @@ public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener
         }
 
         interstitialAd = new com.facebook.ads.InterstitialAd(context, placementId);
-        // These callbacks call listener without a null check, so the constructor's listener must
-        // be non-null once loading starts. They log nothing to tracker.
+        // These callbacks call listener without a null check and log nothing to tracker. loadAd
+        // registers this object instead, whose callbacks do both.
         interstitialListener = new InterstitialAdListener() {
 
             @Override
