@@ -2,20 +2,20 @@ package app.equalizer.ui
 
 import com.manh.lib.view.audio.VerticalSeekbarView
 
-class Band0SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.a {
+class Band0SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.OnVerticalSeekbarViewChangeListener {
     /**
-     * Band 0 gets the percentage times 100, e.g. 12 becomes 1200.
+     * Band 0 gets the level in dB times 100 (millibels), e.g. 12 becomes 1200.
      */
-    override fun a(percentage: Int) {
-        fragment.engine!!.setBandLevel(0, percentage * 100)
-        fragment.setGainText(fragment.gainLabel60!!, percentage)
+    override fun onProgressChanged(decibels: Int) {
+        fragment.engine.setBandLevel(0, decibels * 100)
+        fragment.setGainText(fragment.gainLabel60, decibels)
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch() {
 
     }
 
-    override fun c() {
+    override fun onStopTrackingTouch() {
 
     }
 }

@@ -2,20 +2,20 @@ package app.equalizer.ui
 
 import com.manh.lib.view.audio.VerticalSeekbarView
 
-class Band1SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.a {
+class Band1SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.OnVerticalSeekbarViewChangeListener {
     /**
-     * Band 1 gets the percentage times 100, e.g. 5 becomes 500.
+     * Band 1 gets the level in dB times 100 (millibels), e.g. 5 becomes 500.
      */
-    override fun a(percentage: Int) {
-        fragment.engine!!.setBandLevel(1, percentage * 100)
-        fragment.setGainText(fragment.gainLabel230!!, percentage)
+    override fun onProgressChanged(decibels: Int) {
+        fragment.engine.setBandLevel(1, decibels * 100)
+        fragment.setGainText(fragment.gainLabel230, decibels)
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch() {
 
     }
 
-    override fun c() {
+    override fun onStopTrackingTouch() {
 
     }
 }

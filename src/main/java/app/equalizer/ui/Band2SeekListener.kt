@@ -2,20 +2,20 @@ package app.equalizer.ui
 
 import com.manh.lib.view.audio.VerticalSeekbarView
 
-class Band2SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.a {
+class Band2SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.OnVerticalSeekbarViewChangeListener {
     /**
-     * Band 2 gets the percentage times 100, e.g. -3 becomes -300.
+     * Band 2 gets the level in dB times 100 (millibels), e.g. -3 becomes -300.
      */
-    override fun a(percentage: Int) {
-        fragment.engine!!.setBandLevel(2, percentage * 100)
-        fragment.setGainText(fragment.gainLabel910!!, percentage)
+    override fun onProgressChanged(decibels: Int) {
+        fragment.engine.setBandLevel(2, decibels * 100)
+        fragment.setGainText(fragment.gainLabel910, decibels)
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch() {
 
     }
 
-    override fun c() {
+    override fun onStopTrackingTouch() {
 
     }
 }

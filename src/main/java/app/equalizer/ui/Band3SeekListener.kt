@@ -2,20 +2,20 @@ package app.equalizer.ui
 
 import com.manh.lib.view.audio.VerticalSeekbarView
 
-class Band3SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.a {
+class Band3SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.OnVerticalSeekbarViewChangeListener {
     /**
-     * Band 3 gets the percentage times 100, e.g. 8 becomes 800.
+     * Band 3 gets the level in dB times 100 (millibels), e.g. 8 becomes 800.
      */
-    override fun a(percentage: Int) {
-        fragment.engine!!.setBandLevel(3, percentage * 100)
-        fragment.setGainText(fragment.gainLabel3k6!!, percentage)
+    override fun onProgressChanged(decibels: Int) {
+        fragment.engine.setBandLevel(3, decibels * 100)
+        fragment.setGainText(fragment.gainLabel3k6, decibels)
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch() {
 
     }
 
-    override fun c() {
+    override fun onStopTrackingTouch() {
 
     }
 }

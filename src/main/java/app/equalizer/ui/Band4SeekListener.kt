@@ -2,20 +2,20 @@ package app.equalizer.ui
 
 import com.manh.lib.view.audio.VerticalSeekbarView
 
-class Band4SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.a {
+class Band4SeekListener(private val fragment: EqualizerFragment) : VerticalSeekbarView.OnVerticalSeekbarViewChangeListener {
     /**
-     * Band 4 gets the percentage times 100, e.g. 15 becomes 1500.
+     * Band 4 gets the level in dB times 100 (millibels), e.g. 15 becomes 1500.
      */
-    override fun a(percentage: Int) {
-        fragment.engine!!.setBandLevel(4, percentage * 100)
-        fragment.setGainText(fragment.gainLabel14k!!, percentage)
+    override fun onProgressChanged(decibels: Int) {
+        fragment.engine.setBandLevel(4, decibels * 100)
+        fragment.setGainText(fragment.gainLabel14k, decibels)
     }
 
-    override fun b() {
+    override fun onStartTrackingTouch() {
 
     }
 
-    override fun c() {
+    override fun onStopTrackingTouch() {
 
     }
 }

@@ -82,8 +82,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
 
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            val binder = binder as SoundService.LocalBinder
-            soundService = binder.service
+            soundService = (binder as SoundService.LocalBinder).service
             soundService!!.playbackListener = EqualizerServiceCallback(this@EqualizerFragment)
 
             // engine and the seekbar listeners are only set once this delayed block runs. Anything
@@ -103,11 +102,11 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
                     Log.e(logTag, "lenght " + bandStep)
                 }
 
-                seekbar60.m = bandStep
-                seekbar230.m = bandStep
-                seekbar910.m = bandStep
-                seekbar3k6.m = bandStep
-                seekbar14k.m = bandStep
+                seekbar60.max = bandStep
+                seekbar230.max = bandStep
+                seekbar910.max = bandStep
+                seekbar3k6.max = bandStep
+                seekbar14k.max = bandStep
 
                 refreshEqualizerUi()
 
@@ -225,8 +224,6 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
         this.effectEnabled = Prefs.getBooleanOrTrue("effect_status_change")
         val currentPresetName: String = Prefs.getStringValue("curr_preset_name")
 
-        spinnerLayout = view.findViewById(R.id.layout_spinner)
-
         val arrowBox = view.findViewById<ImageView>(R.id.iv_genre)
         genreText = view.findViewById(R.id.tv_spn_eq)
         if ("" != currentPresetName) {
@@ -280,11 +277,11 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
     }
 
     override fun onDestroyView() {
-        seekbar60?.a()
-        seekbar14k?.a()
-        seekbar230?.a()
-        seekbar3k6?.a()
-        seekbar910?.a()
+        seekbar60.release()
+        seekbar14k.release()
+        seekbar230.release()
+        seekbar3k6.release()
+        seekbar910.release()
 
         val rootView = requireView().findViewById<RelativeLayout>(R.id.root_view)
         ViewUtils.releaseViews(rootView)
@@ -308,7 +305,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
                 // below. Extra stored values overflow the array, and missing ones leave nulls that
                 // fail at !!. A non-numeric value fails in toShort. All of these end in the catch
                 // below.
-                val levels = arrayOfNulls<Short>(engine.equalizer!!.numberOfBands?.toInt()!!)
+                val levels = arrayOfNulls<Short>(engine.equalizer!!.numberOfBands.toInt())
                 var k = 0
                 // The lookup is two-step: curr_preset_name holds a preset name, and the value
                 // stored under that name is a comma-separated list of band levels in millibels.
@@ -325,11 +322,11 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
 
                 // Stored levels are divided by 100 to get dB, then shifted by minus half of
                 // bandStep. For example, 600 mB with bandStep 30 gives 6 + (-15) = -9.
-                seekbar60.b((levels[0]!! / 100) + (-1 * bandStep / 2))
-                seekbar230.b((levels[1]!! / 100) + (-1 * bandStep / 2))
-                seekbar910.b((levels[2]!! / 100) + (-1 * bandStep / 2))
-                seekbar3k6.b((levels[3]!! / 100) + (-1 * bandStep / 2))
-                seekbar14k.b((levels[4]!! / 100) + (-1 * bandStep / 2))
+                seekbar60.setOffset((levels[0]!! / 100) + (-1 * bandStep / 2))
+                seekbar230.setOffset((levels[1]!! / 100) + (-1 * bandStep / 2))
+                seekbar910.setOffset((levels[2]!! / 100) + (-1 * bandStep / 2))
+                seekbar3k6.setOffset((levels[3]!! / 100) + (-1 * bandStep / 2))
+                seekbar14k.setOffset((levels[4]!! / 100) + (-1 * bandStep / 2))
 
                 // Labels show the unshifted dB value, so 600 mB reads "6dB".
                 setGainText(gainLabel60, (levels[0]!! / 100))
@@ -350,11 +347,11 @@ class EqualizerFragment : Fragment(), PresetSelectListener {
         } else {
             // With no current preset name, every band shows 0 and "0dB", placed as the preset
             // levels above are.
-            seekbar60.b(-1 * bandStep / 2)
-            seekbar230.b(-1 * bandStep / 2)
-            seekbar910.b(-1 * bandStep / 2)
-            seekbar3k6.b(-1 * bandStep / 2)
-            seekbar14k.b(-1 * bandStep / 2)
+            seekbar60.setOffset(-1 * bandStep / 2)
+            seekbar230.setOffset(-1 * bandStep / 2)
+            seekbar910.setOffset(-1 * bandStep / 2)
+            seekbar3k6.setOffset(-1 * bandStep / 2)
+            seekbar14k.setOffset(-1 * bandStep / 2)
             setGainText(gainLabel60, 0)
             setGainText(gainLabel230, 0)
             setGainText(gainLabel910, 0)

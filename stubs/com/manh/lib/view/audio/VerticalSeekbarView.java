@@ -1,5 +1,5 @@
 // Stand-in for the outside VerticalSeekbarView (its library can't be had here): an equalizer band
-// slider of m steps, centred on 0; it draws its track and thumb, takes touches and reports the
+// slider of max steps, centred on 0; it draws its track and thumb, takes touches and reports the
 // value (steps from the centre).
 package com.manh.lib.view.audio;
 
@@ -13,19 +13,19 @@ import android.view.View;
 
 public class VerticalSeekbarView extends View {
 
-    /** Told of the value (a), the start (b) and the end (c) of a drag. */
-    public interface a {
-        void a(int value);
+    /** Told of the value, the start and the end of a drag. */
+    public interface OnVerticalSeekbarViewChangeListener {
+        void onProgressChanged(int value);
 
-        void b();
+        void onStartTrackingTouch();
 
-        void c();
+        void onStopTrackingTouch();
     }
 
     /** Steps from bottom to top. */
-    public int m = 30;
+    public int max = 30;
     public int progress = 15;
-    a listener;
+    OnVerticalSeekbarViewChangeListener listener;
     final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint thumb = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -36,13 +36,13 @@ public class VerticalSeekbarView extends View {
         thumb.setColor(Color.parseColor("#00BCD4"));
     }
 
-    public void setOnVerticalSeekbarViewChangeListener(a listener) {
+    public void setOnVerticalSeekbarViewChangeListener(OnVerticalSeekbarViewChangeListener listener) {
         this.listener = listener;
     }
 
-    /** Places the thumb {@code offset} steps above the bottom's centre offset (-m/2 is the centre). */
-    public void b(int offset) {
-        progress = Math.max(0, Math.min(m, offset + m));
+    /** Places the thumb {@code offset} steps above the bottom's centre offset (-max/2 is the centre). */
+    public void setOffset(int offset) {
+        progress = Math.max(0, Math.min(max, offset + max));
         invalidate();
     }
 
@@ -52,7 +52,7 @@ public class VerticalSeekbarView extends View {
     }
 
     /** Lets go of the listener when the screen goes. */
-    public void a() {
+    public void release() {
         listener = null;
     }
 
@@ -60,7 +60,7 @@ public class VerticalSeekbarView extends View {
     protected void onDraw(Canvas canvas) {
         float x = getWidth() / 2f, top = 16f, bottom = getHeight() - 16f;
         canvas.drawLine(x, top, x, bottom, track);
-        float y = m > 0 ? bottom - (bottom - top) * progress / m : bottom;
+        float y = max > 0 ? bottom - (bottom - top) * progress / max : bottom;
         canvas.drawCircle(x, y, 16f, thumb);
     }
 
@@ -71,17 +71,17 @@ public class VerticalSeekbarView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (listener != null) listener.b();
+                if (listener != null) listener.onStartTrackingTouch();
                 // falls through: the touch point sets the value too
             case MotionEvent.ACTION_MOVE:
                 float top = 16f, bottom = getHeight() - 16f;
                 float share = (bottom - Math.max(top, Math.min(bottom, event.getY()))) / (bottom - top);
-                progress = Math.round(share * m);
-                if (listener != null) listener.a(progress - m / 2);
+                progress = Math.round(share * max);
+                if (listener != null) listener.onProgressChanged(progress - max / 2);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (listener != null) listener.c();
+                if (listener != null) listener.onStopTrackingTouch();
                 return true;
             default:
                 return super.onTouchEvent(event);
