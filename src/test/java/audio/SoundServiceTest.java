@@ -122,16 +122,16 @@ public class SoundServiceTest {
             public void onEffectToggled(boolean enable) {
             }
 
-            public void onPresetChanged() {
+            public void onVirtualizerChanged() {
             }
 
             public void onEqualizerReset() {
             }
 
-            public void onNextPreset() {
+            public void onBassBoostChanged() {
             }
 
-            public void onPreviousPreset() {
+            public void onEqualizerReplaced() {
             }
 
             public void onServiceClosed() {

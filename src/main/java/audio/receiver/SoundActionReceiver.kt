@@ -32,7 +32,7 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
 
                 // Only outside global mode is the equalizer rebound to the player's own session.
                 if (!Prefs.getBooleanOrFalse("is_global_support")) {
-                    service.equalizerController!!.apply {
+                    service.equalizerController.apply {
                         try {
                             // Only UnsupportedOperationException falls back to the session-0
                             // equalizer. Other constructor failures propagate.
@@ -44,7 +44,7 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                         // The effect is enabled unless it was explicitly switched off.
                         setEqualizerEnabled(Prefs.getBooleanOrTrue("effect_status_change"))
                     }
-                    service.playbackListener?.onPreviousPreset()
+                    service.playbackListener?.onEqualizerReplaced()
                     Log.d(service.tag, "onOpenAFControlSessionId $audioSessionIdSystem")
                     Log.d(logTag,"ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION global not support")
                 } else {
@@ -56,7 +56,7 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                 // Session 0 is stored and broadcast before the service rebuilds its equalizer.
                 context?.let { updateSessionId(0, it) }
                 service.reloadEqualizer()
-                service.playbackListener?.onPreviousPreset()
+                service.playbackListener?.onEqualizerReplaced()
                 Log.d(service.tag, "onCloseAFControlSessionId ")
             }
             "ACTION_NOTI_CLOSE" -> {
@@ -75,11 +75,10 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
             "ACTION_NOTI_EQ_NEXT" -> {
                 Log.d(logTag,"ACTION_NOTI_EQ_NEXT")
                 Log.d(service.tag,"onEQNext")
-                service.equalizerController!!.apply {
+                service.equalizerController.apply {
                     val equalizerListPreset: MutableList<String> = ArrayList()
                     // Needs at least one stored preset name; with an empty list, index 0 throws.
                     val currPosition = Prefs.getIntValue("curr_preset_pos")
-                    val selectedName = Prefs.getStringValue("curr_preset_name")
                     for (preName in TextUtils.split(Prefs.getStringValue("eq_preset_lst"), ",")) {
                         if ("" != preName) {
                             equalizerListPreset.add(preName)
@@ -104,10 +103,9 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
             "ACTION_NOTI_EQ_PREVIOUS" -> {
                 Log.d(logTag,"ACTION_NOTI_EQ_PREVIOUS")
                 Log.d(service.tag,"onEQPrevious")
-                service.equalizerController!!.apply {
+                service.equalizerController.apply {
                     val equalizerListPreset: MutableList<String> = ArrayList()
                     val currPosition = Prefs.getIntValue("curr_preset_pos")
-                    val selectedName = Prefs.getStringValue("curr_preset_name")
                     val listPresetName: Array<String> = TextUtils.split(Prefs.getStringValue("eq_preset_lst"), ",")
                     for (presetName: String in listPresetName) {
                         if ("" != presetName)
@@ -130,14 +128,14 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                 Log.d(logTag,"ACTION_NOTI_BB_PLUS")
                 Log.d(service.tag,"onBBPlus")
                 val strengthValue = Prefs.getIntValue("curr_bb_strength")
-                // Steps by 1 up to service.notificationId. At or above that cap the value is
+                // Steps by 1 up to service.maxStrength. At or above that cap the value is
                 // clamped, and no refresh or listener call happens.
-                if (strengthValue < service.notificationId) {
+                if (strengthValue < service.maxStrength) {
                     Prefs.putValue("curr_bb_strength", strengthValue + 1)
                     service.refreshNotificationTitle()
-                    service.playbackListener?.onNextPreset()
+                    service.playbackListener?.onBassBoostChanged()
                 } else {
-                    Prefs.putValue("curr_bb_strength", service.notificationId)
+                    Prefs.putValue("curr_bb_strength", service.maxStrength)
                 }
             }
             "ACTION_NOTI_BB_MINUS" -> {
@@ -148,7 +146,7 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                 if (strengthValue > 0) {
                     Prefs.putValue("curr_bb_strength", strengthValue - 1)
                     service.refreshNotificationTitle()
-                    service.playbackListener?.onNextPreset()
+                    service.playbackListener?.onBassBoostChanged()
                 } else {
                     Prefs.putValue("curr_bb_strength", 0)
                 }
@@ -157,13 +155,13 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                 Log.d(logTag,"ACTION_NOTI_VT_PLUS")
                 Log.d(service.tag,"onVTPlus")
                 val strengthValue = Prefs.getIntValue("curr_vt_strength")
-                // Same stepping and clamping as "curr_bb_strength", but notifies onPresetChanged.
-                if (strengthValue < service.notificationId) {
+                // Same stepping and clamping as "curr_bb_strength", but notifies onVirtualizerChanged.
+                if (strengthValue < service.maxStrength) {
                     Prefs.putValue("curr_vt_strength", strengthValue + 1)
                     service.refreshNotificationTitle()
-                    service.playbackListener?.onPresetChanged()
+                    service.playbackListener?.onVirtualizerChanged()
                 } else {
-                    Prefs.putValue("curr_vt_strength", service.notificationId)
+                    Prefs.putValue("curr_vt_strength", service.maxStrength)
                 }
             }
             "ACTION_NOTI_VT_MINUS" -> {
@@ -173,7 +171,7 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
                 if (strengthValue > 0) {
                     Prefs.putValue("curr_vt_strength", strengthValue - 1)
                     service.refreshNotificationTitle()
-                    service.playbackListener?.onPresetChanged()
+                    service.playbackListener?.onVirtualizerChanged()
                 } else {
                     Prefs.putValue("curr_vt_strength", 0)
                 }
@@ -195,8 +193,8 @@ class SoundActionReceiver(private val service: SoundService) : BroadcastReceiver
     private fun updateSessionId(sessionId: Int, context: Context) {
         Log.d(logTag,"updateSessionId")
         Prefs.putValue("session_id_value", sessionId)
-        val sendBroadcastToService: Boolean = Prefs.getBooleanOrFalse("is_global_support")
-        if (!sendBroadcastToService) {
+        val globalSupport: Boolean = Prefs.getBooleanOrFalse("is_global_support")
+        if (!globalSupport) {
             val intent = Intent("catch_session_id").putExtra("session_id", sessionId)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }

@@ -8,29 +8,29 @@ class EqualizerServiceCallback (val fragment: EqualizerFragment) : SoundService.
 
     override fun onEqualizerReset() {
         // Shows the stored "curr_preset_name" before the band UI is refreshed.
-        fragment.genreText!!.text = Prefs.getStringValue("curr_preset_name")
+        fragment.genreText.text = Prefs.getStringValue("curr_preset_name")
         fragment.refreshEqualizerUi()
     }
 
     override fun onEffectToggled(isEnabled: Boolean) {
         with (fragment) {
             // update  enabled and disabled the switch
-            switchEffect!!.setEnabledSwitchButton(isEnabled)
+            switchEffect.setEnabledSwitchButton(isEnabled)
             EqualizerFragment.setSeekbarsEnabled(this, isEnabled)
         }
     }
 
-    override fun onNextPreset() {
+    override fun onBassBoostChanged() {
     }
 
-    override fun onPreviousPreset() {
+    override fun onEqualizerReplaced() {
         with (fragment) {
             // Takes the service's current controller so the fragment's engine matches the service.
-            engine = soundService!!.equalizerController!!
+            engine = soundService!!.equalizerController
         }
     }
 
-    override fun onPresetChanged() {
+    override fun onVirtualizerChanged() {
 
     }
 

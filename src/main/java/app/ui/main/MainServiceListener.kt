@@ -8,11 +8,11 @@ import com.example.soundbooster.ui.main.MainActivity
  */
 class MainServiceListener(private val activity: MainActivity) : SoundService.PlaybackListener{
 
-    override fun onPresetChanged() { }
+    override fun onVirtualizerChanged() { }
 
-    override fun onNextPreset() { }
+    override fun onBassBoostChanged() { }
 
-    override fun onPreviousPreset() { }
+    override fun onEqualizerReplaced() { }
 
     override fun onEqualizerReset() { }
 

@@ -34,7 +34,7 @@ import io.soundboost.studiopro.R
  */
 class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
     val tag = "SoundService"
-    val notificationId = 100
+    val maxStrength = 100
 
     /**
      * Process-wide flags, readable without binding; isRunning is true from onCreate until
@@ -173,74 +173,74 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
 
         metadataReceiver = SongInfoReceiver()
         // Track-change broadcasts from many third-party players, grouped four per player.
-        val iF = IntentFilter()
-        iF.addAction("com.android.music.metachanged")
-        iF.addAction("com.android.music.playstatechanged")
-        iF.addAction("com.android.music.playbackcomplete")
-        iF.addAction("com.android.music.queuechanged")
+        val metadataFilter = IntentFilter()
+        metadataFilter.addAction("com.android.music.metachanged")
+        metadataFilter.addAction("com.android.music.playstatechanged")
+        metadataFilter.addAction("com.android.music.playbackcomplete")
+        metadataFilter.addAction("com.android.music.queuechanged")
 
-        iF.addAction("com.htc.music.metachanged")
-        iF.addAction("com.htc.music.playstatechanged")
-        iF.addAction("com.htc.music.playbackcomplete")
-        iF.addAction("com.htc.music.queuechanged")
+        metadataFilter.addAction("com.htc.music.metachanged")
+        metadataFilter.addAction("com.htc.music.playstatechanged")
+        metadataFilter.addAction("com.htc.music.playbackcomplete")
+        metadataFilter.addAction("com.htc.music.queuechanged")
 
-        iF.addAction("fm.last.android.metachanged")
-        iF.addAction("fm.last.android.playstatechanged")
-        iF.addAction("fm.last.android.playbackcomplete")
-        iF.addAction("fm.last.android.queuechanged")
+        metadataFilter.addAction("fm.last.android.metachanged")
+        metadataFilter.addAction("fm.last.android.playstatechanged")
+        metadataFilter.addAction("fm.last.android.playbackcomplete")
+        metadataFilter.addAction("fm.last.android.queuechanged")
 
-        iF.addAction("com.sec.android.app.music.metachanged")
-        iF.addAction("com.sec.android.app.music.playstatechanged")
-        iF.addAction("com.sec.android.app.music.playbackcomplete")
-        iF.addAction("com.sec.android.app.music.queuechanged")
+        metadataFilter.addAction("com.sec.android.app.music.metachanged")
+        metadataFilter.addAction("com.sec.android.app.music.playstatechanged")
+        metadataFilter.addAction("com.sec.android.app.music.playbackcomplete")
+        metadataFilter.addAction("com.sec.android.app.music.queuechanged")
 
-        iF.addAction("com.nullsoft.winamp.metachanged")
-        iF.addAction("com.nullsoft.winamp.playstatechanged")
-        iF.addAction("com.nullsoft.winamp.playbackcomplete")
-        iF.addAction("com.nullsoft.winamp.queuechanged")
+        metadataFilter.addAction("com.nullsoft.winamp.metachanged")
+        metadataFilter.addAction("com.nullsoft.winamp.playstatechanged")
+        metadataFilter.addAction("com.nullsoft.winamp.playbackcomplete")
+        metadataFilter.addAction("com.nullsoft.winamp.queuechanged")
 
-        iF.addAction("com.amazon.mp3.metachanged")
-        iF.addAction("com.amazon.mp3.playstatechanged")
-        iF.addAction("com.amazon.mp3.playbackcomplete")
-        iF.addAction("com.amazon.mp3.queuechanged")
+        metadataFilter.addAction("com.amazon.mp3.metachanged")
+        metadataFilter.addAction("com.amazon.mp3.playstatechanged")
+        metadataFilter.addAction("com.amazon.mp3.playbackcomplete")
+        metadataFilter.addAction("com.amazon.mp3.queuechanged")
 
-        iF.addAction(".player.metachanged")
-        iF.addAction("com.miui.player.playstatechanged")
-        iF.addAction("com.miui.player.playbackcomplete")
-        iF.addAction("com.miui.player.queuechanged")
+        metadataFilter.addAction(".player.metachanged")
+        metadataFilter.addAction("com.miui.player.playstatechanged")
+        metadataFilter.addAction("com.miui.player.playbackcomplete")
+        metadataFilter.addAction("com.miui.player.queuechanged")
 
-        iF.addAction("com.real.IMP.metachanged")
-        iF.addAction("com.real.IMP.playstatechanged")
-        iF.addAction("com.real.IMP.playbackcomplete")
-        iF.addAction("com.real.IMP.queuechanged")
+        metadataFilter.addAction("com.real.IMP.metachanged")
+        metadataFilter.addAction("com.real.IMP.playstatechanged")
+        metadataFilter.addAction("com.real.IMP.playbackcomplete")
+        metadataFilter.addAction("com.real.IMP.queuechanged")
 
-        iF.addAction("com.sonyericsson.music.metachanged")
-        iF.addAction("com.sonyericsson.music.playstatechanged")
-        iF.addAction("com.sonyericsson.music.playbackcomplete")
-        iF.addAction("com.sonyericsson.music.queuechanged")
+        metadataFilter.addAction("com.sonyericsson.music.metachanged")
+        metadataFilter.addAction("com.sonyericsson.music.playstatechanged")
+        metadataFilter.addAction("com.sonyericsson.music.playbackcomplete")
+        metadataFilter.addAction("com.sonyericsson.music.queuechanged")
 
-        iF.addAction("com.rdio.android.metachanged")
-        iF.addAction("com.rdio.android.playstatechanged")
-        iF.addAction("com.rdio.android.playbackcomplete")
-        iF.addAction("com.rdio.android.queuechanged")
+        metadataFilter.addAction("com.rdio.android.metachanged")
+        metadataFilter.addAction("com.rdio.android.playstatechanged")
+        metadataFilter.addAction("com.rdio.android.playbackcomplete")
+        metadataFilter.addAction("com.rdio.android.queuechanged")
 
-        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.metachanged")
-        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.playstatechanged")
-        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.playbackcomplete")
-        iF.addAction("com.samsung.sec.anm droid.MusicPlayer.queuechanged")
+        metadataFilter.addAction("com.samsung.sec.anm droid.MusicPlayer.metachanged")
+        metadataFilter.addAction("com.samsung.sec.anm droid.MusicPlayer.playstatechanged")
+        metadataFilter.addAction("com.samsung.sec.anm droid.MusicPlayer.playbackcomplete")
+        metadataFilter.addAction("com.samsung.sec.anm droid.MusicPlayer.queuechanged")
 
-        iF.addAction("com.andrew.apollo.metachanged")
-        iF.addAction("com.andrew.apollo.playstatechanged")
-        iF.addAction("com.andrew.apollo.playbackcomplete")
-        iF.addAction("com.andrew.apollo.queuechanged")
+        metadataFilter.addAction("com.andrew.apollo.metachanged")
+        metadataFilter.addAction("com.andrew.apollo.playstatechanged")
+        metadataFilter.addAction("com.andrew.apollo.playbackcomplete")
+        metadataFilter.addAction("com.andrew.apollo.queuechanged")
 
         //Spotify
-        iF.addAction("com.spotify.mobile.android.metadatachanged")
-        iF.addAction("com.spotify.mobile.android.playbackstatechanged")
-        iF.addAction("com.spotify.mobile.android.playbackcomplete")
-        iF.addAction("com.spotify.mobile.android.queuechanged")
+        metadataFilter.addAction("com.spotify.mobile.android.metadatachanged")
+        metadataFilter.addAction("com.spotify.mobile.android.playbackstatechanged")
+        metadataFilter.addAction("com.spotify.mobile.android.playbackcomplete")
+        metadataFilter.addAction("com.spotify.mobile.android.queuechanged")
 
-        registerReceiver(metadataReceiver, iF)
+        registerReceiver(metadataReceiver, metadataFilter)
 
         // create noti
         val notification = NotificationHelper(this)
@@ -345,14 +345,14 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         Log.d(notification.logTag, "showNotification")
         val myContext: Context? = notification.service.applicationContext
 
-        val intent1 = Intent(myContext, MainActivity::class.java)
+        val openIntent = Intent(myContext, MainActivity::class.java)
         // Tapping the notification brings an existing MainActivity to the front instead of
         // stacking a new one.
-        intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        openIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val clickPendingIntent = PendingIntent.getActivity(
             notification.service,
             1,
-            intent1,
+            openIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -373,11 +373,11 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
         Build.VERSION.SDK_INT.let {
             if (it >= Build.VERSION_CODES.O) {
                 val channelId = notification.channelId
-                val mChannel = NotificationChannel(channelId, name, importance)
+                val channel = NotificationChannel(channelId, name, importance)
                 // Configure the notification channel.
-                mChannel.setShowBadge(true)
-                mChannel.lightColor = Color.GREEN
-                notification.notificationManager!!.createNotificationChannel(mChannel)
+                channel.setShowBadge(true)
+                channel.lightColor = Color.GREEN
+                notification.notificationManager!!.createNotificationChannel(channel)
             }
         }
 
@@ -418,10 +418,10 @@ class SoundService : Service(), AudioManager.OnAudioFocusChangeListener {
 
     interface PlaybackListener {
         fun onEffectToggled(enable: Boolean)
-        fun onPresetChanged()
+        fun onVirtualizerChanged()
         fun onEqualizerReset()
-        fun onNextPreset()
-        fun onPreviousPreset()
+        fun onBassBoostChanged()
+        fun onEqualizerReplaced()
         fun onServiceClosed()
     }
 
