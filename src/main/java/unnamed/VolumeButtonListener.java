@@ -15,23 +15,19 @@ public final class VolumeButtonListener implements View.OnClickListener {
     static final int MAX_LEVEL = 200;
 
     public final int index;
-    /**
-     * Must be a MainActivity; every click casts it.
-     */
-    public final Object activity;
+    public final MainActivity activity;
 
-    public VolumeButtonListener(int index, Object activity) {
+    public VolumeButtonListener(int index, MainActivity activity) {
         this.index = index;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View it) {
-        MainActivity main = (MainActivity) activity;
-        int max = MainActivity.getAudioManager(main).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        MainActivity.getMainViewModel(main).getVolume().setValue(max * LEVELS[index] / MAX_LEVEL);
-        MainActivity.getMainViewModel(main).getMuted().setValue(false);
-        MainActivity.setAllVolumeButtonsOff(main);
-        MainActivity.setVolumeButtonStateOn(main, (Button) it);
+        int max = MainActivity.getAudioManager(activity).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        MainActivity.getMainViewModel(activity).getVolume().setValue(max * LEVELS[index] / MAX_LEVEL);
+        MainActivity.getMainViewModel(activity).getMuted().setValue(false);
+        MainActivity.setAllVolumeButtonsOff(activity);
+        MainActivity.setVolumeButtonStateOn(activity, (Button) it);
     }
 }

@@ -3,13 +3,11 @@ package app.volume
 import androidx.lifecycle.Observer
 
 class PermissionObserver(private val fragment: VolumeFragment) : Observer<Boolean> {
-    override fun onChanged(t: Boolean?) {
+    override fun onChanged(granted: Boolean?) {
         // The visualizer starts only once RECORD_AUDIO is granted.
-        t!!.let {
-            if (it) {
-                //cấo quyền smới đượcchaojk
-                fragment.setupVisualizer(0)
-            }
+        if (granted!!) {
+            //cấo quyền smới đượcchaojk
+            fragment.setupVisualizer(0)
         }
     }
 }

@@ -40,7 +40,7 @@ class VolumeFragment : Fragment() {
     private lateinit var activity: Activity
     // Allocated on the first FFT capture with that capture's size, then compared against each
     // later capture.
-    var lastCapture = null as ByteArray?
+    var lastCapture: ByteArray? = null
     lateinit var audioManager: AudioManager
     private var maxVolume: Int = 0
     private var visualizer: Visualizer? = null

@@ -9,10 +9,10 @@ class VolumeSeekListener(private val fragment: VolumeFragment) :
         fragment.viewModel.muted.value = true
     }
 
-    override fun onProgressChanged(t: Int) {
+    override fun onProgressChanged(progress: Int) {
         // Writing only on change keeps observers from re-setting progress to the same value.
-        if (fragment.viewModel.volume.value == null || t != fragment.viewModel.volume.value) {
-            fragment.viewModel.volume.value = t
+        if (fragment.viewModel.volume.value == null || progress != fragment.viewModel.volume.value) {
+            fragment.viewModel.volume.value = progress
         }
 
     }

@@ -22,7 +22,7 @@ class EqualizerController (val service: SoundService) {
      */
     val presetList: MutableList<String> get() {
         val listPresetName: MutableList<String> = ArrayList()
-        for (preName: String in TextUtils.split(Prefs.getStringValue("eq_preset_lst"), ",")) {
+        for (preName in TextUtils.split(Prefs.getStringValue("eq_preset_lst"), ",")) {
             if ("" != preName)
                 listPresetName.add(preName)
         }
@@ -88,11 +88,11 @@ class EqualizerController (val service: SoundService) {
       */
      fun bandLevelsToString(): String {
         val newBandLevels = StringBuilder()
-        newBandLevels.append((equalizer!!.getBandLevel(0) + 0).toShort()).append(",")
-        newBandLevels.append((equalizer!!.getBandLevel(1) + 0).toShort()).append(",")
-        newBandLevels.append((equalizer!!.getBandLevel(2) + 0).toShort()).append(",")
-        newBandLevels.append((equalizer!!.getBandLevel(3) + 0).toShort()).append(",")
-        newBandLevels.append((equalizer!!.getBandLevel(4) + 0).toShort())
+        newBandLevels.append(equalizer!!.getBandLevel(0)).append(",")
+        newBandLevels.append(equalizer!!.getBandLevel(1)).append(",")
+        newBandLevels.append(equalizer!!.getBandLevel(2)).append(",")
+        newBandLevels.append(equalizer!!.getBandLevel(3)).append(",")
+        newBandLevels.append(equalizer!!.getBandLevel(4))
         return newBandLevels.toString()
     }
 

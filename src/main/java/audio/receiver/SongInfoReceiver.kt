@@ -13,12 +13,12 @@ class SongInfoReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val artist: String? = intent?.getStringExtra("artist")
         val song: String? = intent?.getStringExtra("track")
-        val intent = Intent()
+        val songInfo = Intent()
         if (context != null) {
-            intent.action = ("get_song_info")
-            intent.putExtra("song_track", song)
-            intent.putExtra("song_artist", artist)
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+            songInfo.action = ("get_song_info")
+            songInfo.putExtra("song_track", song)
+            songInfo.putExtra("song_artist", artist)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(songInfo)
         }
     }
 }

@@ -10,18 +10,18 @@ import io.soundboost.studiopro.R
 
 class SaveDialogListener(private val fragment: EqualizerFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val engine = fragment.engine!!
+        val engine = fragment.engine
         // Names are captured when the dialog opens. The save click checks for duplicates against
         // this list, which each save from the dialog adds to.
         val presets = engine.presetList
-        val mBuilder = AlertDialog.Builder(fragment.requireContext())
-        val mView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_save_eq, null)
-        mBuilder.setView(mView)
+        val builder = AlertDialog.Builder(fragment.requireContext())
+        val dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_save_eq, null)
+        builder.setView(dialogView)
 
-        val presetName = mView.findViewById<EditText>(R.id.ed_name_preset)
-        val cancel = mView.findViewById<TextView>(R.id.tv_cancel)
-        val save = mView.findViewById<TextView>(R.id.tv_save)
-        val dialog = mBuilder.create()
+        val presetName = dialogView.findViewById<EditText>(R.id.ed_name_preset)
+        val cancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
+        val save = dialogView.findViewById<TextView>(R.id.tv_save)
+        val dialog = builder.create()
         dialog.show()
         cancel.setOnClickListener(DialogDismissListener(dialog))
         save.setOnClickListener(SavePresetClickListener(fragment, presetName, presets))

@@ -17,13 +17,13 @@ class SavePresetClickListener(
             // when the dialog opened, plus the names saved from this dialog since.
             if (!EqualizerFragment.containsIgnoreCase(fragment, text, presets)) {
                 Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
-                val currentBandLevels = fragment.engine!!.bandLevelsToString()
+                val currentBandLevels = fragment.engine.bandLevelsToString()
                 // Band levels are stored under the preset name itself as the key.
                 Prefs.putValue(text, currentBandLevels)
-                var all_presets = Prefs.getStringValue("eq_preset_lst")
+                var allPresets = Prefs.getStringValue("eq_preset_lst")
                 // The name list is one comma-terminated string, e.g. "Rock," becomes "Rock,Jazz,".
-                all_presets += "$text,"
-                Prefs.putValue("eq_preset_lst", all_presets)
+                allPresets += "$text,"
+                Prefs.putValue("eq_preset_lst", allPresets)
                 presets.add(text)
             } else {
                 presetName.error = "duplicate name, please enter again"

@@ -21,20 +21,20 @@ import io.soundboost.studiopro.R
     override fun onClick(v: View) {
         // The preset list is reread on every click, so the next popup includes newly saved
         // presets.
-        fragment.presetNames = fragment.engine!!.presetList
+        fragment.presetNames = fragment.engine.presetList
         // A click while the popup is showing closes it. The dismiss listener set below also resets
         // the arrow.
         if (fragment.presetPopup != null && fragment.presetPopup!!.isShowing) {
             AdHelper.resetArrow(arrow)
             fragment.presetPopup!!.dismiss()
         } else {
-            val mContext = fragment.mContext!!
-            val names = fragment.presetNames!!
-            val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val context = fragment.mContext!!
+            val names = fragment.presetNames
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val popupView = inflater.inflate(R.layout.spinner_show, null)
-            val mDensity = mContext.resources.displayMetrics.density
+            val density = context.resources.displayMetrics.density
             // The width is 132 dp converted to pixels, e.g. 396 px at density 3.0.
-            val window = PopupWindow(popupView, (132 * mDensity).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            val window = PopupWindow(popupView, (132 * density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             window.setBackgroundDrawable(ColorDrawable())
             window.isFocusable = true
             window.isOutsideTouchable = false
@@ -46,14 +46,14 @@ import io.soundboost.studiopro.R
             }
             val rv = popupView.findViewById<RecyclerView>(R.id.rv_spinner)
             rv.setHasFixedSize(true)
-            rv.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-            rv.adapter = KindAdapter(mContext, names.toList(), fragment)
+            rv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            rv.adapter = KindAdapter(context, names.toList(), fragment)
             // Stored so that the next click can find this popup and dismiss it.
             fragment.presetPopup = window
             window.setOnDismissListener(object : PopupWindow.OnDismissListener { override fun onDismiss() { AdHelper.resetArrow(arrow) } })
             // Turns the arrow from 360° to 180° around its centre over 500 ms. fillAfter keeps it
             // turned until resetArrow runs.
-            val animation = RotateAnimation(360.toFloat(), 180.toFloat(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            val animation = RotateAnimation(360f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             animation.duration = 500
             animation.fillAfter = true
             arrow.animation = animation

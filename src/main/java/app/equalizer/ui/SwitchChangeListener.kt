@@ -9,7 +9,7 @@ class SwitchChangeListener(private val fragment: EqualizerFragment) : SwitchButt
         // The equalizer is recreated only when switching on, after the service has toggled the
         // effect.
         if (fragment.engine != null && value) {
-            fragment.engine!!.createEqualizer()
+            fragment.engine.createEqualizer()
         }
     }
 }

@@ -13,7 +13,7 @@ class MusicStatePoller (val service: SoundService): Runnable {
     override fun run() {
         while (true) {
             try {
-                Thread.sleep(500.toLong())
+                Thread.sleep(500L)
 
                 // A null audioManager throws here, which is not caught, so polling stops.
                 val am = service.audioManager ?: throw NullPointerException()

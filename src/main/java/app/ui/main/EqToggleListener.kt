@@ -13,27 +13,26 @@ class EqToggleListener(private val activity: MainActivity) : View.OnClickListene
         val fragmentTransaction =  this.activity.supportFragmentManager.beginTransaction()
 
 
-        // With initialized false, Volume is shown and Equalizer hidden with the off icon.
-        var hiddenFrag = "Equalizer"
-        var shownFrag = "Volume"
+        // With volumeShowing false, Volume is shown and Equalizer hidden with the off icon.
+        var hiddenTag = "Equalizer"
+        var shownTag = "Volume"
 
         var drawable = R.drawable.ic_toolbar_eq_off
-        if(this.activity.initialized) {
-            hiddenFrag = "Volume"
-            shownFrag = "Equalizer"
+        if(this.activity.volumeShowing) {
+            hiddenTag = "Volume"
+            shownTag = "Equalizer"
             drawable = R.drawable.ic_toolbar_eq_on
         }
 
-        // vol holds the fragment to hide and eq the one to show, whatever their tags.
-        val vol = this.activity.supportFragmentManager.findFragmentByTag(hiddenFrag)
-        val eq = this.activity.supportFragmentManager.findFragmentByTag(shownFrag)
+        val hidden = this.activity.supportFragmentManager.findFragmentByTag(hiddenTag)
+        val shown = this.activity.supportFragmentManager.findFragmentByTag(shownTag)
 
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
 
         //change the current showing and hidden values
-        if (eq != null && vol != null) {
-            fragmentTransaction.show(eq)
-            fragmentTransaction.hide(vol)
+        if (shown != null && hidden != null) {
+            fragmentTransaction.show(shown)
+            fragmentTransaction.hide(hidden)
         }
         // Committed even if a fragment is missing, so the icon and flag still flip.
         fragmentTransaction.commit()
@@ -50,7 +49,7 @@ class EqToggleListener(private val activity: MainActivity) : View.OnClickListene
             )
         )
         // Flipped last so the next click takes the opposite branch.
-        this.activity.initialized = !this.activity.initialized
+        this.activity.volumeShowing = !this.activity.volumeShowing
     }
 
 }

@@ -18,6 +18,5 @@ class VolumeViewModel : ViewModel() {
     init {
         volume.value = 0
         muted.value = false
-        muted.value = false
     }
 }

@@ -7,15 +7,14 @@ import com.facebook.adx.util.AppConfig
 class SplashClickListener(private val activity: SplashActivity): View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Throws if adManager is null.
-        val adManager = activity.adManager!!
+        val adManager = activity.adManager
         // store the flag under the ad manager's key
         AppConfig.getInstance(adManager.activity).putBoolean(adManager.placementKey, true)
         // Set before branching, so it holds whichever branch runs.
         activity.openMainOnResume = true
 
-        if (activity.adManager!!.interstitial.isReady()) {
-            activity.adManager!!.interstitial.showAfterDelay()
+        if (adManager.interstitial.isReady()) {
+            adManager.interstitial.showAfterDelay()
         } else {
             // Continue the app life cycle
             SplashActivity.openMainActivity(activity)

@@ -23,10 +23,10 @@ class SwitchButton(context: Context?, attrs: AttributeSet?) : AppCompatImageView
     private var onListener: SwitchListener? = null
 
     init {
-        val mArray = this.context.obtainStyledAttributes(attrs!!, R.styleable.SwitchButton)
-        this.onImage = mArray.getResourceId(1, this.onImageRes)
-        this.offImage = mArray.getResourceId(0, this.offImageRes)
-        mArray.recycle()
+        val attributes = this.context.obtainStyledAttributes(attrs!!, R.styleable.SwitchButton)
+        this.onImage = attributes.getResourceId(R.styleable.SwitchButton_sb_on_image, this.onImageRes)
+        this.offImage = attributes.getResourceId(R.styleable.SwitchButton_sb_off_image, this.offImageRes)
+        attributes.recycle()
         // Sync the initial state with the same preference the service reads, so the switch and the
         // effect agree at start-up.
         this.isEnable = Prefs.getBooleanOrTrue("effect_status_change")
@@ -44,11 +44,11 @@ class SwitchButton(context: Context?, attrs: AttributeSet?) : AppCompatImageView
 
     /**
      * Returns true for every event, so this view consumes the whole gesture and flips once per
-     * ACTION_UP (action 1).
+     * ACTION_UP.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         try {
-            if (event!!.action == 1) {
+            if (event!!.action == MotionEvent.ACTION_UP) {
                 this.isEnable = !this.isEnable
                 if (this.onListener != null) {
                     onListener!!.onSwitchChanged(this.isEnable)

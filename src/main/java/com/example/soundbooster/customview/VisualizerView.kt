@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -27,11 +26,11 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
     var barScale = 8
 
     init {
-        val mArray = this.context.obtainStyledAttributes(attrs, R.styleable.VisualizerView)
+        val attributes = this.context.obtainStyledAttributes(attrs, R.styleable.VisualizerView)
         val backgroundImageResourceId =
-            mArray.getResourceId(0, R.drawable.visualizer_volume_left_bg)
-        val volumeImageResourceId = mArray.getResourceId(1, R.drawable.visualizer_volume_left)
-        mArray.recycle()
+            attributes.getResourceId(R.styleable.VisualizerView_vv_background, R.drawable.visualizer_volume_left_bg)
+        val volumeImageResourceId = attributes.getResourceId(R.styleable.VisualizerView_vv_volume_image, R.drawable.visualizer_volume_left)
+        attributes.recycle()
         backgroundBitmap = BitmapFactory.decodeResource(resources, backgroundImageResourceId)
         volumeBitmap = BitmapFactory.decodeResource(resources, volumeImageResourceId)
     }
@@ -39,7 +38,7 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         this.bounds.set(0.0f, 0.0f, this.width.toFloat(), this.height.toFloat())
-        canvas.drawBitmap(this.backgroundBitmap!!, null as Rect?, this.bounds, null as Paint?)
+        canvas.drawBitmap(this.backgroundBitmap!!, null, this.bounds, null)
         canvas.save()
         // Requires at least two bytes, since the first two values are read as one pair below.
         if (this.waveform != null) {
@@ -50,17 +49,17 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
                 points = FloatArray(this.waveform!!.size * 4)
             }
 
-            points!![0] = (this.waveformCount * 0).toFloat()
+            points!![0] = 0f
             points!![2] = points!![0] + this.width
-            val n2 = this.waveform!![this.waveformCount * 0].toFloat()
-            val n3 = this.waveform!![this.waveformCount * 0 + 1].toFloat()
-            // Power of the first pair in decibels. Example: 3 and 4 give log10(25) ≈ 1.398, so i =
-            // 13.
-            val e = Math.log10((n2 * n2 + n3 * n3).toDouble())
-            val i = (10.0 * e).toInt()
-            // Top of the lit strip. With i = 13 and barScale 8 the top sits 128 px above the
+            val first = this.waveform!![0].toFloat()
+            val second = this.waveform!![1].toFloat()
+            // Power of the first pair in decibels. Example: 3 and 4 give log10(25) ≈ 1.398, so
+            // decibels = 13.
+            val logPower = Math.log10((first * first + second * second).toDouble())
+            val decibels = (10.0 * logPower).toInt()
+            // Top of the lit strip. With decibels = 13 and barScale 8 the top sits 128 px above the
             // bottom; a larger barScale makes the meter more sensitive.
-            points!![1] = (this.height - (i * 2 - 10) * this.barScale).toFloat()
+            points!![1] = (this.height - (decibels * 2 - 10) * this.barScale).toFloat()
             points!![3] = this.height.toFloat()
             // Keeps the clip at least one pixel tall.
             if (points!![1] >= this.height.toFloat()) {
@@ -70,11 +69,11 @@ class VisualizerView(context: Context?, attrs: AttributeSet?) : View(context, at
             // Full-width rect from the level line to the bottom.
             this.bounds.set(points!![0], points!![1], points!![2], points!![3])
             canvas.clipRect(this.bounds)
-            this.srcRect[0, 0, 0 + this.volumeBitmap!!.width] = 0 + this.volumeBitmap!!.height
-            this.desRect[0, 0, 0 + this.width] = 0 + this.height
+            this.srcRect.set(0, 0, this.volumeBitmap!!.width, this.volumeBitmap!!.height)
+            this.desRect.set(0, 0, this.width, this.height)
             // The whole bitmap is scaled to the view, and the clip hides everything above the
             // level.
-            canvas.drawBitmap(this.volumeBitmap!!, this.srcRect, this.desRect, null as Paint?)
+            canvas.drawBitmap(this.volumeBitmap!!, this.srcRect, this.desRect, null)
         }
 
         // Paired with save() so the clip does not carry into later drawing.

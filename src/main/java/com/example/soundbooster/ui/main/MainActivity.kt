@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var audioManager: AudioManager
     var maxVolume: Int = 0
     private lateinit var localReceiver: BroadcastReceiver
-    var initialized: Boolean = false
+    var volumeShowing: Boolean = false
     private lateinit var volumeSeekBar: AppCompatSeekBar
     lateinit var songTitleView: TextView
     lateinit var songArtistView: TextView
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity() {
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         appBarConfiguration = AppBarConfiguration.Builder().setOpenableLayout(drawerLayout).build()
-        initialized = true
+        volumeShowing = true
         // A recreated activity gets both screens back from its saved state.
         if (savedInstanceState == null) {
             showFragment(EqualizerFragment(), "Equalizer")
