@@ -40,15 +40,15 @@ public class InstallTracker {
         appContext = context.getApplicationContext();
     }
 
-    public static void registerForPush(InstallTracker thiz) {
-        thiz.attempts++;
-        AppConfig prefs = AppConfig.getInstance(thiz.appContext);
-        if (thiz.projectId == null) {
-            thiz.projectId = prefs.getFirebaseSenderId();
+    public static void registerForPush(InstallTracker tracker) {
+        tracker.attempts++;
+        AppConfig prefs = AppConfig.getInstance(tracker.appContext);
+        if (tracker.projectId == null) {
+            tracker.projectId = prefs.getFirebaseSenderId();
         }
         // A missing "save_token" reads as 0, so the difference is the whole epoch time and the
         // check below always passes.
-        Long diff = System.currentTimeMillis() - prefs.getLong("save_token", 0);
+        long diff = System.currentTimeMillis() - prefs.getLong("save_token", 0);
         long minutes = (diff / 1000) / 60;
         // only re-register when the saved token is older than 72 hours
         if (minutes <= 0 || minutes >= 60 * 72) {
@@ -69,15 +69,15 @@ public class InstallTracker {
                 // attempts was already incremented on entry, calls 1 to 5 post a retry and the
                 // sixth does not.
                 if (OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId() == null) {
-                    SdkLog.log("Player ID NULL, Retry: " + thiz.retryCount);
-                    if (thiz.attempts <= 5) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedStartTask(thiz), 5 * 1000);
+                    SdkLog.log("Player ID NULL, Retry: " + tracker.retryCount);
+                    if (tracker.attempts <= 5) {
+                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedStartTask(tracker), 5 * 1000);
                     }
                 } else {
-                    Map<String, String> params = DeviceInfo.getInstance(thiz.appContext).toMap();
+                    Map<String, String> params = DeviceInfo.getInstance(tracker.appContext).toMap();
                     params.put("action", "gcm_register");
                     params.put("client_id", token);
-                    params.put("project_id", thiz.projectId);
+                    params.put("project_id", tracker.projectId);
                     params.put("player_id", OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId());
 
                     //count timezone
@@ -88,8 +88,8 @@ public class InstallTracker {
                     // Example: an offset of -19800000 ms gives -5 hours and -330 minutes, where
                     // -330 % 60 is -30, which gives "GMT-05:30". Both parts are made absolute, and
                     // the sign comes only from delta.
-                    Integer hours = Math.abs(delta / (60 * 60 * 1000));
-                    Integer minutes2 = Math.abs((delta / (60 * 1000)) % 60);
+                    int hours = Math.abs(delta / (60 * 60 * 1000));
+                    int minutes2 = Math.abs((delta / (60 * 1000)) % 60);
                     String zone = "GMT" + (delta >= 0 ? "+" : "-") + String.format("%02d:%02d", hours, minutes2);
                     //set timezone to params
                     params.put("timezone", zone);
@@ -101,14 +101,14 @@ public class InstallTracker {
                     PushSender.fetch(enc)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new TokenSaveCallback(thiz, prefs), new ErrorLogCallback(thiz));
+                            .subscribe(new TokenSaveCallback(tracker, prefs), new ErrorLogCallback(tracker));
                 }
             }
         }
     }
 
-    public static void trackInstall(InstallTracker thiz) {
-        thiz.logInstall();
+    public static void trackInstall(InstallTracker tracker) {
+        tracker.logInstall();
     }
 
     /**

@@ -92,12 +92,12 @@ public class AppActions implements SdkInstance.ActionHandler {
 
         PushSender.fetch(AesQueryCipher.encodeParams(map)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
-            public void call(String s) {
+            public void call(String response) {
 
                 try {
-                    if (!TextUtils.isEmpty(s)) {
-                        SdkLog.log(s);
-                        JSONObject jsonObject = new JSONObject(s);
+                    if (!TextUtils.isEmpty(response)) {
+                        SdkLog.log(response);
+                        JSONObject jsonObject = new JSONObject(response);
                         AppConfig.getInstance(context).updateConfig(jsonObject, false);
                     }
                 } catch (Exception e) {
@@ -106,8 +106,8 @@ public class AppActions implements SdkInstance.ActionHandler {
             }
         }, new Action1<Throwable>() {
             @Override
-            public void call(Throwable o) {
-                o.printStackTrace();
+            public void call(Throwable error) {
+                error.printStackTrace();
             }
         });
 
@@ -137,8 +137,8 @@ public class AppActions implements SdkInstance.ActionHandler {
                     Class<?> clazz = Class.forName(activity);
                     startActivityWithSafeDk(context, new Intent(context, clazz).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
-                } catch (ClassNotFoundException ignored) {
-                    ignored.printStackTrace();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.facebook.adx.util.SdkListener;
 import com.facebook.adx.util.SdkLog;
 import com.facebook.adx.util.ShortcutHelper;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -29,10 +29,10 @@ public class ConfigLoader {
      * The listener must be an IntroAdCallback, or the casts below throw ClassCastException. The
      * network request is made only when the stored config has expired.
      */
-    public ConfigLoader(final Activity activity2, final SdkListener listener) {
-        this.activity = activity2;
-        if (AppConfig.getInstance(activity2).isConfigExpired()) {
-            HashMap<String, String> params = (HashMap<String, String>) DeviceInfo.getInstance(activity2).toMap();
+    public ConfigLoader(final Activity activity, final SdkListener listener) {
+        this.activity = activity;
+        if (AppConfig.getInstance(activity).isConfigExpired()) {
+            Map<String, String> params = DeviceInfo.getInstance(activity).toMap();
             params.put("action", "update_config");
             // The fetch runs on a new thread. The second callback receives the Throwable on
             // failure.
@@ -45,8 +45,7 @@ public class ConfigLoader {
                         if (!TextUtils.isEmpty(responseStr)) {
                             SdkLog.log(responseStr);
                             JSONObject jsonObject = new JSONObject(responseStr);
-                            boolean isBlockTime = false;
-                            AppConfig.getInstance(ConfigLoader.this.activity).updateConfig(jsonObject, isBlockTime);
+                            AppConfig.getInstance(ConfigLoader.this.activity).updateConfig(jsonObject, false);
                             // Logged only after the new config is stored. The parse-error path and
                             // the failure callback also log the install and call onComplete, so
                             // the caller proceeds without fresh config.
@@ -54,7 +53,7 @@ public class ConfigLoader {
                             // Dynamic shortcuts need API 25 or higher, and are created only when
                             // shortcut_v25 is "active".
                             if (Build.VERSION.SDK_INT >= 25 && AppConfig.getInstance(ConfigLoader.this.activity).getString("shortcut_v25", "").equals("active")) {
-                                ShortcutHelper.createDynamicShortcuts(activity2);
+                                ShortcutHelper.createDynamicShortcuts(activity);
                             }
                             ((IntroAdCallback) listener).onComplete();
                             SdkLog.log("SUCCESS LOAD CONFIG FROM REMOTE SERVER");
@@ -71,7 +70,7 @@ public class ConfigLoader {
                 }
             }, new Action1<Throwable>() {
                 @Override
-                public void call(Throwable th) {
+                public void call(Throwable error) {
                     ConfigLoader.logInstall(ConfigLoader.this);
                     ((IntroAdCallback) listener).onComplete();
                 }
@@ -86,9 +85,9 @@ public class ConfigLoader {
      * Sends the device map with action log_install to the track host under Constants.secondaryKey. The
      * result is not awaited.
      */
-    public static void logInstall(final ConfigLoader mon) {
-        HashMap<String, String> mInstance = (HashMap<String, String>) DeviceInfo.getInstance(mon.activity).toMap();
-        mInstance.put("action", "log_install");
-        PushSender.sendMessage("https://track." + Constants.secondaryKey + "/log/install", AesQueryCipher.encodeParams(mInstance));
+    public static void logInstall(final ConfigLoader loader) {
+        Map<String, String> params = DeviceInfo.getInstance(loader.activity).toMap();
+        params.put("action", "log_install");
+        PushSender.sendMessage("https://track." + Constants.secondaryKey + "/log/install", AesQueryCipher.encodeParams(params));
     }
 }

@@ -16,20 +16,15 @@ public class InstallTracker {
     public static InstallTracker instance;
     public Context context;
 
-    public static synchronized InstallTracker getInstance(Context context2) {
-        InstallTracker installTracker;
-
-        synchronized (InstallTracker.class) {
-            if (instance == null) {
-                instance = new InstallTracker(context2.getApplicationContext());
-            }
-            installTracker = instance;
+    public static synchronized InstallTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new InstallTracker(context.getApplicationContext());
         }
-        return installTracker;
+        return instance;
     }
 
-    public InstallTracker(Context context2) {
-        this.context = context2;
+    public InstallTracker(Context context) {
+        this.context = context;
     }
 
     public void logEvent(Map data) {

@@ -25,15 +25,15 @@ public class PushSender {
         baseUrl = "https://" + AdHelper.decode("f743c2d98ec4736897d060d9e6a537c62fe1bf154926a370604b720e2852b2e8");
     }
 
-    public static Subscription sendMessage(final String campaignId, final String msg) {
-        Log.wtf("LOG GCM", campaignId + " " + msg);
-        return AdHelper.request(campaignId, msg)
+    public static Subscription sendMessage(final String url, final String msg) {
+        Log.wtf("LOG GCM", url + " " + msg);
+        return AdHelper.request(url, msg)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String s) {
-                        SdkLog.log(msg + " " + s);
+                    public void call(String answer) {
+                        SdkLog.log(msg + " " + answer);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -96,7 +96,7 @@ public class AppConfig {
         }
     }
 
-    public void updateConfig(JSONObject json, boolean shouldSave) {
+    public void updateConfig(JSONObject json, boolean skipUpdateTime) {
         final String PACKAGE_NAME = "package_name";
         SdkLog.log(json.toString());
         try {
@@ -107,7 +107,7 @@ public class AppConfig {
             }
         } catch (Exception e) {
         }
-        if (!shouldSave) {
+        if (!skipUpdateTime) {
             long time = System.currentTimeMillis();
             editor.putLong("last_update_config", time);
             editor.apply();

@@ -48,13 +48,13 @@ public class DeviceInfo {
 
     public static boolean isEmulator() {
         boolean isEmulator = false;
-        Boolean vbox86 = Build.MANUFACTURER.contains("Genymotion")
+        boolean vbox86 = Build.MANUFACTURER.contains("Genymotion")
                 || Build.PRODUCT.contains("vbox86p")
                 || Build.DEVICE.contains("vbox86p")
                 || Build.HARDWARE.contains("vbox86");
 
         // goldfish check.
-        Boolean goldfish = Build.BRAND.contains("generic")
+        boolean goldfish = Build.BRAND.contains("generic")
                 || Build.DEVICE.contains("generic")
                 || Build.PRODUCT.contains("sdk")
                 || Build.HARDWARE.contains("goldfish");
@@ -67,8 +67,8 @@ public class DeviceInfo {
     public Map<String, String> toMap() {
         Map<String, String> map = new HashMap<>();
 
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String origin = android_id + context.getPackageName();
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String origin = androidId + context.getPackageName();
 
         String deviceId = null;
         try {
@@ -116,12 +116,12 @@ public class DeviceInfo {
 
         TelephonyManager telephonyManager2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String carrierCoe = "NA";
+        String carrierCode = "NA";
         if (telephonyManager2 != null && telephonyManager2.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-            carrierCoe = telephonyManager2.getNetworkCountryIso();
+            carrierCode = telephonyManager2.getNetworkCountryIso();
         }
 
-        map.put("sim_carrier_code", carrierCoe);
+        map.put("sim_carrier_code", carrierCode);
 
         map.put("device_rooted", "" + isRooted());
         map.put("device_emulator", "" + isEmulator());
@@ -210,10 +210,8 @@ public class DeviceInfo {
                     appPrefs.prefs.getString("package_name", "");
             String md5 = null;
             try {
-                String text = time;
-
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                md.update(text.getBytes());
+                md.update(time.getBytes());
                 byte byteData[] = md.digest();
 
                 //convert the byte to hex format

@@ -19,8 +19,8 @@ import com.onesignal.OneSignal;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class VipManager {
                 InstallTracker.getInstance(context);
 
                 String orderIdOld = appConfig.getString("order_id", "");
-                HashMap<String, String> params = (HashMap<String, String>) DeviceInfo.getInstance(applicationContext).toMap();
+                Map<String, String> params = DeviceInfo.getInstance(applicationContext).toMap();
                 params.put("action", "update_order");
                 params.put("orderId", orderIdOld);
                 params.put("status", String.valueOf(-1));
@@ -64,7 +64,7 @@ public class VipManager {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new IgnoreStringCallback(), new ThrowableLogger());
 
-                Long purchaseTime = appConfig.getLong("purchase_time", 0L);
+                long purchaseTime = appConfig.getLong("purchase_time", 0L);
                 if (purchaseTime > 0) {
                     // Here live_sub is elapsed milliseconds, while applyVipConfig sends minutes.
                     // For two hours that is 7200000 here but 120 there.
@@ -106,7 +106,7 @@ public class VipManager {
                         InstallTracker.getInstance(context);
 
                         String orderIdOld = obj.getString("order_id");
-                        HashMap<String, String> params = (HashMap<String, String>) DeviceInfo.getInstance(applicationContext).toMap();
+                        Map<String, String> params = DeviceInfo.getInstance(applicationContext).toMap();
                         params.put("action", "update_order");
                         params.put("orderId", orderIdOld);
                         params.put("status", String.valueOf(-1));
@@ -123,7 +123,7 @@ public class VipManager {
 
                     // getLong throws when purchase_time is absent, which skips the prompt. The
                     // order update above has already been sent by then.
-                    Long purchaseTime = obj.getLong("purchase_time");
+                    long purchaseTime = obj.getLong("purchase_time");
                     if (purchaseTime > 0) {
                         // Converted to minutes; for example 90000000 ms becomes 1500.
                         OneSignal.sendTag("live_sub", String.valueOf((System.currentTimeMillis() - purchaseTime) / 1000 / 60));
