@@ -22,6 +22,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Shows one of two screens: a membership feedback dialog when started with no extras, or an app
@@ -40,24 +42,23 @@ public class DialogActivity extends Activity {
         AppConfig prefs = AppConfig.getInstance(context);
         if (!prefs.getBooleanWithDefault("old_membership_prom", false)) {
             prefs.editor.putBoolean("old_membership_prom", true).apply();
-            Intent activt = new Intent(context, DialogActivity.class);
-            activt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, activt);
+            Intent intent = new Intent(context, DialogActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
         }
     }
 
     /**
-     * Requests the update only when an update is available (2), its staleness is known and at
+     * Requests the update only when an update is available, its staleness is known and at
      * least minVersion (1) days, and the update type is allowed. The outcome comes back in
      * onActivityResult under updateRequestCode (222).
      */
-    public void requestUpdate(AppUpdateManager fbAppUpdateManager, AppUpdateInfo result) {
-        AppUpdateInfo appUpdateInfo = result;
-        if (appUpdateInfo.updateAvailability() == 2) {
-            Integer num = appUpdateInfo.clientVersionStalenessDays();
-            if ((num != null && num.intValue() >= minVersion.intValue()) && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+    public void requestUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            Integer stalenessDays = result.clientVersionStalenessDays();
+            if ((stalenessDays != null && stalenessDays >= minVersion) && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                 try {
-                    fbAppUpdateManager.startUpdateFlowForResult(result, 1, this, updateRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -66,10 +67,10 @@ public class DialogActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i_val, int i2, Intent intent) {
-        super.onActivityResult(i_val, i2, intent);
-        // -1 is Activity.RESULT_OK; every other result is ignored.
-        if (i_val == updateRequestCode && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Every result other than RESULT_OK is ignored.
+        if (requestCode == updateRequestCode && resultCode == RESULT_OK) {
             System.out.println("###Update OK!");
         }
     }
@@ -84,9 +85,9 @@ public class DialogActivity extends Activity {
         if (getIntent().getExtras().getString("action").equals("update")) {
             // The activity itself stands in when the application context is null.
             Context applicationContext = getApplicationContext();
-            final AppUpdateManager fbAppUpdateManager = AppUpdateManagerFactory.create(applicationContext != null ? applicationContext : this);
-            Task<AppUpdateInfo> appUpdateInfoTask = fbAppUpdateManager.getAppUpdateInfo();
-            OnSuccessListener<AppUpdateInfo> listener = result -> requestUpdate(fbAppUpdateManager, result);
+            final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(applicationContext != null ? applicationContext : this);
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            OnSuccessListener<AppUpdateInfo> listener = result -> requestUpdate(appUpdateManager, result);
             // requestUpdate runs only after the task delivers its result, on the main thread.
             appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
