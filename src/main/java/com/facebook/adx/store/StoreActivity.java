@@ -43,12 +43,11 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
 
     /**
      * Returns true if the package manager resolves the name and false on NameNotFoundException.
-     * Flag 1 is PackageManager.GET_ACTIVITIES.
      */
     public static boolean isPackageInstalled(StoreActivity storeActivity, String packageName) {
         PackageManager packageManager = storeActivity.getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -107,38 +106,36 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         // and "color_accent" extras are then required as color strings. Color.parseColor throws on
         // a missing or unrecognised value, and that aborts onCreate.
         if (getIntent().hasExtra("title")) {
-            StoreOptions.Builder builder2 = new StoreOptions.Builder();
-            builder2.title = getIntent().getStringExtra("title");
-            builder2.primaryDarkColor = Color.parseColor(getIntent().getStringExtra("primary_dark"));
-            builder2.primaryColor = Color.parseColor(getIntent().getStringExtra("primary"));
-            builder2.accentColor = Color.parseColor(getIntent().getStringExtra("color_accent"));
-            options = new StoreOptions(builder2, null);
+            StoreOptions.Builder builder = new StoreOptions.Builder();
+            builder.title = getIntent().getStringExtra("title");
+            builder.primaryDarkColor = Color.parseColor(getIntent().getStringExtra("primary_dark"));
+            builder.primaryColor = Color.parseColor(getIntent().getStringExtra("primary"));
+            builder.accentColor = Color.parseColor(getIntent().getStringExtra("color_accent"));
+            options = new StoreOptions(builder, null);
         }
         ProgressDialog dialog = new ProgressDialog(this);
         progressDialog = dialog;
         dialog.setMessage("loading");
-        // Window.setStatusBarColor exists only from API 21. options.size is the value passed as
-        // the status bar color.
+        // Window.setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(options.size);
+            getWindow().setStatusBarColor(options.primaryDarkColor);
         }
         AppGridLayout appGridLayout = new AppGridLayout(this);
         refreshView = appGridLayout;
-        appGridLayout.setColorPrimary(options.count);
+        appGridLayout.setColorPrimary(options.primaryColor);
         refreshView.setOnRefreshListener(this);
         refreshView.setOnBackPress(new BackPressListener(this));
         // The toolbar and grid are assembled here on the layout's own fields. layout.options must
         // be set before the ToolbarView and AppListAdapter constructors read it.
         AppGridLayout layout = refreshView;
         layout.options = options;
-        // 1 is LinearLayout.VERTICAL, so the toolbar sits above the grid. -1 is opaque white
-        // (0xFFFFFFFF).
-        layout.setOrientation(1);
-        layout.setBackgroundColor(-1);
+        // Vertical, so the toolbar sits above the grid.
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
         ToolbarView toolbar = new ToolbarView(layout.getContext(), layout.options, layout.toolbarListener);
         layout.toolbar = toolbar;
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, AdHelper.dpToPx(layout.getContext(), 46)));
-        layout.toolbar.setBackgroundColor(layout.options.count);
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdHelper.dpToPx(layout.getContext(), 46)));
+        layout.toolbar.setBackgroundColor(layout.options.primaryColor);
         layout.addView(layout.toolbar);
         GridView gridView = new GridView(layout.getContext());
         layout.gridView = gridView;
@@ -148,8 +145,8 @@ public class StoreActivity extends Activity implements AppGridLayout.OnRefreshLi
         layout.gridView.setNumColumns(layout.columnCount);
         layout.gridView.setHorizontalSpacing(AdHelper.dpToPx(layout.getContext(), 16));
         layout.gridView.setVerticalSpacing(AdHelper.dpToPx(layout.getContext(), 16));
-        // -1 is MATCH_PARENT for both dimensions, so the grid fills the space below the toolbar.
-        layout.gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The grid fills the space below the toolbar.
+        layout.gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AppListAdapter adapter = new AppListAdapter(layout.items, layout.options);
         layout.adapter = adapter;
         layout.gridView.setAdapter(adapter);

@@ -47,12 +47,11 @@ public class UpdateAppActivity extends Activity {
         PackageManager pm = activity.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List activities = pm.queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
         Collections.sort(activities, new ResolveInfo.DisplayNameComparator(pm));
         String name = null;
 
-        for (Object object : activities) {
-            ResolveInfo info = (ResolveInfo) object;
+        for (ResolveInfo info : activities) {
             if (info.activityInfo.packageName.equals(activity.getPackageName())) {
                 name = info.activityInfo.name;
                 break;
@@ -88,8 +87,8 @@ public class UpdateAppActivity extends Activity {
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean b) {
-                if (b) {
+            public void call(Boolean updateAvailable) {
+                if (updateAvailable) {
                     Intent intent = new Intent(activity, UpdateAppActivity.class);
                     startActivityWithSafeDk(activity, intent);
                 }
@@ -139,7 +138,7 @@ public class UpdateAppActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/adx/update/UpdateAppActivity;->onCreate(Landroid/os/Bundle;)V");
-        Intent intent = getIntent();
+        getIntent();
         onCreateWithSafeDk(savedInstanceState);
     }
 
@@ -192,36 +191,36 @@ public class UpdateAppActivity extends Activity {
             layout.addView(feature);
 
             LinearLayout buttons = new LinearLayout(getContext());
-            LinearLayout.LayoutParams btnsl = new LinearLayout.LayoutParams(-1, -2);
-            btnsl.topMargin = AdHelper.dpToPx(getContext(), 8);
-            buttons.setLayoutParams(btnsl);
+            LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(-1, -2);
+            buttonsParams.topMargin = AdHelper.dpToPx(getContext(), 8);
+            buttons.setLayoutParams(buttonsParams);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             buttons.setGravity(Gravity.RIGHT);
             layout.addView(buttons);
 
-            Button publicVersion = new Button(getContext());
-            LinearLayout.LayoutParams adf = new LinearLayout.LayoutParams(-2, -2);
-            adf.rightMargin = AdHelper.dpToPx(getContext(), 32);
-            publicVersion.setLayoutParams(adf);
-            publicVersion.setTypeface(null, Typeface.BOLD);
-            publicVersion.setTextColor(Color.parseColor("#009688"));
-            publicVersion.setText((config.isForceUpdate()?"Finish":"No, Thanks").toUpperCase());
-            publicVersion.setBackgroundColor(Color.TRANSPARENT);
-            publicVersion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            buttons.addView(publicVersion);
+            Button exitButton = new Button(getContext());
+            LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(-2, -2);
+            exitParams.rightMargin = AdHelper.dpToPx(getContext(), 32);
+            exitButton.setLayoutParams(exitParams);
+            exitButton.setTypeface(null, Typeface.BOLD);
+            exitButton.setTextColor(Color.parseColor("#009688"));
+            exitButton.setText((config.isForceUpdate()?"Finish":"No, Thanks").toUpperCase());
+            exitButton.setBackgroundColor(Color.TRANSPARENT);
+            exitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            buttons.addView(exitButton);
 
 
-            Button tryBeta = new Button(getContext());
-            tryBeta.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            tryBeta.setTextColor(Color.parseColor("#009688"));
-            tryBeta.setText("Update".toUpperCase());
-            tryBeta.setTypeface(null, Typeface.BOLD);
-            tryBeta.setBackgroundColor(Color.TRANSPARENT);
-            tryBeta.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            buttons.addView(tryBeta);
+            Button updateButton = new Button(getContext());
+            updateButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            updateButton.setTextColor(Color.parseColor("#009688"));
+            updateButton.setText("Update".toUpperCase());
+            updateButton.setTypeface(null, Typeface.BOLD);
+            updateButton.setBackgroundColor(Color.TRANSPARENT);
+            updateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            buttons.addView(updateButton);
 
-            publicVersion.setOnClickListener(new ExitAppClickListener(this));
-            tryBeta.setOnClickListener(new UpdateClickListener(this));
+            exitButton.setOnClickListener(new ExitAppClickListener(this));
+            updateButton.setOnClickListener(new UpdateClickListener(this));
 
             layout.setOnClickListener(new NoOpClickListener(this));
 
@@ -230,12 +229,7 @@ public class UpdateAppActivity extends Activity {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (1 == 0) {
-                setMeasuredDimension(0, 0);
-            } else {
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         }
     }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * How the store screen looks: its title, the status bar colour (size), the toolbar colour (count)
- * and the accent of its buttons.
+ * How the store screen looks: its title, the status bar colour, the toolbar colour and the accent
+ * of its buttons.
  */
 public class StoreOptions implements Parcelable {
     public final String title;
-    public final int size;
-    public final int count;
+    public final int primaryDarkColor;
+    public final int primaryColor;
     public final int accentColor;
 
     public static class Builder {
@@ -22,16 +22,16 @@ public class StoreOptions implements Parcelable {
 
     public StoreOptions(Builder builder, Parcel parcel) {
         title = parcel != null ? parcel.readString() : builder.title;
-        size = parcel != null ? parcel.readInt() : builder.primaryDarkColor;
-        count = parcel != null ? parcel.readInt() : builder.primaryColor;
+        primaryDarkColor = parcel != null ? parcel.readInt() : builder.primaryDarkColor;
+        primaryColor = parcel != null ? parcel.readInt() : builder.primaryColor;
         accentColor = parcel != null ? parcel.readInt() : builder.accentColor;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
-        dest.writeInt(size);
-        dest.writeInt(count);
+        dest.writeInt(primaryDarkColor);
+        dest.writeInt(primaryColor);
         dest.writeInt(accentColor);
     }
 
