@@ -284,12 +284,6 @@ public class Webview extends Activity {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-            if (1 == 0) {
-                setMeasuredDimension(0, 0);
-                return;
-            }
-
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
@@ -465,10 +459,10 @@ public class Webview extends Activity {
         if (url.startsWith("http://"))
             url = url.replace("http://", "https://");
 
-        Intent dialog = new Intent(context, Webview.class);
-        dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dialog.putExtra("url", url);
-        startActivityTracked(context, dialog);
+        Intent intent = new Intent(context, Webview.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("url", url);
+        startActivityTracked(context, intent);
     }
 
     public static void startActivityTracked(Context context, Intent intent) {

@@ -61,8 +61,6 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
     public static void launch(Context context, String url) {
         Intent i = new Intent(context, GameActivity.class);
         i.putExtra("url", url);
-        Bundle b = new Bundle();
-        b.putString("url", url);
         startActivityWithTracking(context, i);
     }
 
@@ -353,12 +351,7 @@ public class GameActivity extends Activity implements ScrollAwareRefreshLayout.C
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (false) {
-                setMeasuredDimension(0, 0);
-            } else {
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            }
-
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
