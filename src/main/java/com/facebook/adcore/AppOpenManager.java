@@ -268,7 +268,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             // ready.
                             InterstitialManager adLoader = new InterstitialManager(appContext, "ad_open");
                             adLoader.listener = new AppOpenListener(AppOpenManager.this);
-                            adLoader.loadAd2();
+                            adLoader.loadAd();
                             adLoaders.put("ad_open", adLoader);
                         }
                     }
@@ -291,7 +291,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             // own auto_ key.
                             String placement = enable.getString("ad_show");
                             InterstitialManager adLoader = new InterstitialManager(activity, placement);
-                            adLoader.loadAd2();
+                            adLoader.loadAd();
                             SdkLog.log("###LOAD AD FOR PLACEMENT: " + placement);
                             adLoaders.put(placement, adLoader);
                         }
@@ -306,7 +306,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                             // reports ready.
                             if (adLoaders.get(autoPlacement) == null) {
                                 InterstitialManager adLoader = new InterstitialManager(activity, autoPlacement);
-                                adLoader.loadAd2();
+                                adLoader.loadAd();
                                 adLoaders.put(autoPlacement, adLoader);
                                 SdkLog.log("###LOAD AD FOR PLACEMENT: " + autoPlacement);
                             } else if(adLoaders.get(autoPlacement) != null && adLoaders.get(autoPlacement).isReady()){

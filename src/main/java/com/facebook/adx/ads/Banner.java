@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.facebook.adx.interstitial.AdCallback;
 import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdNetwork;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdQueue;
 import com.facebook.adx.ads2.AdBannerView;
 import com.facebook.adx.ads2.AdMobBannerAd;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows one banner at a time from a queue built from stored JSON config. On any ad error it moves
  * to the next queued ad, and reports onAdError("") once none remain.
  */
-public class Banner extends RelativeLayout implements AdListener2 {
+public class Banner extends RelativeLayout implements AdDisplayListener {
     public AdCallback baseAdListener;
     public AdConfig config;
     public View adView;
@@ -168,17 +168,17 @@ public class Banner extends RelativeLayout implements AdListener2 {
                     String areanNetwork = adObj.getString("network");
                     String unitId = adObj.getString("id");
                     String layout = adObj.getString("layout");
-                    AdFormat network = AdFormat.fromName(areanNetwork);
+                    AdNetwork network = AdNetwork.fromName(areanNetwork);
                     // Unknown network names are skipped. A missing "network", "id" or "layout"
                     // throws, which stops the loop and sets loadFailed while keeping the ads
                     // queued so far.
                     if (network == null) continue;
                     if (layout.equals("native")) {
-                        adQueue.items.add(AdFormat.createNativeAd(getContext(), network, unitId, this, config, null));
+                        adQueue.items.add(AdNetwork.createNativeAd(getContext(), network, unitId, this, config, null));
                     } else {
                         // AppLovin banners are only used when the AppLovin SDK is present
                         boolean appLovinAvailable = false;
-                        if (network == AdFormat.APPLOVIN) {
+                        if (network == AdNetwork.APPLOVIN) {
                             try {
                                 Class.forName("com.applovin.mediation.ads.MaxAdView");
                                 appLovinAvailable = true;
@@ -188,8 +188,8 @@ public class Banner extends RelativeLayout implements AdListener2 {
                         }
                         // FB maps to Facebook, ADX to AdMob, and APPLOVIN to AppLovin only if
                         // MaxAdView loads. Anything else uses NativeAdLoader.
-                        adQueue.items.add((network == AdFormat.FB ? new FacebookBannerAd(getContext(), this, unitId, config) :
-                                (network == AdFormat.ADX ? new AdMobBannerAd(getContext(), unitId, this, config) : (network == AdFormat.APPLOVIN
+                        adQueue.items.add((network == AdNetwork.FB ? new FacebookBannerAd(getContext(), this, unitId, config) :
+                                (network == AdNetwork.ADX ? new AdMobBannerAd(getContext(), unitId, this, config) : (network == AdNetwork.APPLOVIN
                                         && appLovinAvailable ? new AppLovinBannerAd(getContext(), unitId, this, config, placementId) :
                                         new NativeAdLoader(getContext(), unitId, this, config, null)))));
                     }
@@ -242,10 +242,6 @@ public class Banner extends RelativeLayout implements AdListener2 {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (false) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

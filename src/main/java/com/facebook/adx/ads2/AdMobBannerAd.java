@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
 import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.google.android.gms.ads.AdListener;
@@ -38,7 +38,7 @@ public class AdMobBannerAd implements AdBannerView {
     public com.google.android.gms.ads.AdView adView;
     public AdLogger tracker;
 
-    public AdMobBannerAd(Context context, String adUnitId, final AdListener2 listener, AdConfig mAdConfig) {
+    public AdMobBannerAd(Context context, String adUnitId, final AdDisplayListener listener, AdConfig mAdConfig) {
         this.context = context;
         String unitId = adUnitId;
         final String test = "ca-app-pub-3940256099942544/6300978111";
@@ -48,7 +48,7 @@ public class AdMobBannerAd implements AdBannerView {
             unitId = test;
             SdkLog.log("Show Test Unit: " + unitId);
         }
-        tracker = new AdLogger(context, AdFormat.ADX, AdFormat2.BANNER, TrackingMode.INAPP, unitId);
+        tracker = new AdLogger(context, AdNetwork.ADX, AdFormat.BANNER, TrackingMode.INAPP, unitId);
 
         adView = new AdView(context);
         adView.setAdUnitId(unitId);

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.google.android.gms.ads.AdListener;
@@ -28,14 +28,14 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
 
     public final String logTag = AdMobInterstitialAd.class.getSimpleName();
     public String adUnitId;
-    public AdListener2 listener;
+    public AdDisplayListener listener;
     public Context context;
     public InterstitialAd interstitialAd;
     public AdLogger tracker;
     // Set when the user leaves the app from the ad, which the listener already heard as the close.
     public boolean leftApplication;
 
-    public AdMobInterstitialAd(Context context, AdListener2 listener, String requestedUnitId,
+    public AdMobInterstitialAd(Context context, AdDisplayListener listener, String requestedUnitId,
                                TrackingMode trackingMode) {
         this.context = context;
         this.listener = listener;
@@ -54,7 +54,7 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
         interstitialAd.setAdListener(this);
         adUnitId = unitId;
 
-        tracker = new AdLogger(context, AdFormat.ADX, AdFormat2.FULL, trackingMode, unitId);
+        tracker = new AdLogger(context, AdNetwork.ADX, AdFormat.FULL, trackingMode, unitId);
     }
 
     @Override

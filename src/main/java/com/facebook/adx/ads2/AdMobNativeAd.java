@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.facebook.adx.util.AppConfig;
 import com.facebook.adx.util.SdkLog;
 import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.GoogleMediaView;
 import com.facebook.adx.interstitial.TrackingMode;
@@ -46,12 +46,12 @@ public class AdMobNativeAd extends BaseAdView {
     public AdLogger tracker;
     public AdPlaceholderView nativeView;
 
-    public AdMobNativeAd(Context context, String unitId, AdListener2 listener2, AdConfig mAdConfig,
+    public AdMobNativeAd(Context context, String unitId, AdDisplayListener listener, AdConfig mAdConfig,
                          AdPlaceholderView view) {
-        super(context, unitId, listener2, mAdConfig, view);
+        super(context, unitId, listener, mAdConfig, view);
 
         this.context2 = context;
-        tracker = new AdLogger(context, AdFormat.ADX, AdFormat2.NATIVE, TrackingMode.INAPP, unitId);
+        tracker = new AdLogger(context, AdNetwork.ADX, AdFormat.NATIVE, TrackingMode.INAPP, unitId);
 
         if (view == null)
             nativeView = createAdView();
@@ -87,8 +87,8 @@ public class AdMobNativeAd extends BaseAdView {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.wtf(logTag, "onUnifiedNativeAdLoaded");
                             nativeAd = unifiedNativeAd;
-                            if (listener2 != null) {
-                                listener2.onAdLoaded();
+                            if (listener != null) {
+                                listener.onAdLoaded();
                             }
                             tracker.logEvent("adLoaded");
 
@@ -233,8 +233,8 @@ public class AdMobNativeAd extends BaseAdView {
                         public void onAdFailedToLoad(int i) {
                             // The error carries the unit actually requested, which may be the test
                             // unit.
-                            if (listener2 != null) {
-                                listener2.onAdError("ADMOB: error " + i + " - " + finalUnitId2);
+                            if (listener != null) {
+                                listener.onAdError("ADMOB: error " + i + " - " + finalUnitId2);
                             }
                             tracker.logError(i);
                             Log.wtf(logTag, "onAdFailedToLoad Code: " + i + " - " + finalUnitId2);
@@ -243,8 +243,8 @@ public class AdMobNativeAd extends BaseAdView {
                         @Override
                         public void onAdImpression() {
                             super.onAdImpression();
-                            if (listener2 != null)
-                                listener2.onAdOpened();
+                            if (listener != null)
+                                listener.onAdOpened();
                             tracker.logEvent("impression");
                         }
                     });

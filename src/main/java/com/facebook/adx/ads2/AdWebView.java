@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.placeholder.FullAdLayout;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -72,7 +72,7 @@ public class AdWebView extends BaseAdView {
 
     public AdPlaceholderView container = adView;
 
-    public AdWebView(Context context, String placementId, AdListener2 parent, AdConfig tracker, AdPlaceholderView placeholderView) {
+    public AdWebView(Context context, String placementId, AdDisplayListener parent, AdConfig tracker, AdPlaceholderView placeholderView) {
         super(context, placementId, parent, tracker, placeholderView);
     }
 

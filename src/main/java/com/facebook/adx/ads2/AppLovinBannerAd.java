@@ -10,9 +10,9 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 
@@ -28,9 +28,9 @@ public class AppLovinBannerAd implements AdBannerView {
     public int heightDp = 0;
     public AdLogger tracker;
 
-    public AppLovinBannerAd(final Context context, String appLovinUnitId, final AdListener2 listener,
+    public AppLovinBannerAd(final Context context, String appLovinUnitId, final AdDisplayListener listener,
                             AdConfig mAdConfig, String appLovinKey) {
-        tracker = new AdLogger(context, AdFormat.APPLOVIN, AdFormat2.BANNER,
+        tracker = new AdLogger(context, AdNetwork.APPLOVIN, AdFormat.BANNER,
                 TrackingMode.INAPP, appLovinUnitId);
 
         MaxAdFormat adFormat = MaxAdFormat.BANNER;

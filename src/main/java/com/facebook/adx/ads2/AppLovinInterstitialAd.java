@@ -8,9 +8,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.facebook.adx.util.SdkLog;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 
@@ -21,12 +21,12 @@ public class AppLovinInterstitialAd implements AdDisplay, MaxAdListener {
 
     public final String logTag = AppLovinInterstitialAd.class.getSimpleName();
     public String adUnitId;
-    public AdListener2 listener;
+    public AdDisplayListener listener;
     public MaxInterstitialAd appLovinAd;
     public AdLogger tracker;
     public String placement;
 
-    public AppLovinInterstitialAd(Context context, AdListener2 listener, String unitId, String appLovinKey) {
+    public AppLovinInterstitialAd(Context context, AdDisplayListener listener, String unitId, String appLovinKey) {
         this.listener = listener;
         // The context must be an Activity. tracker is assigned after loading starts, but no
         // callback here uses it.
@@ -36,7 +36,7 @@ public class AppLovinInterstitialAd implements AdDisplay, MaxAdListener {
         SdkLog.log(unitId);
         adUnitId = unitId;
         placement = appLovinKey;
-        tracker = new AdLogger(context, AdFormat.APPLOVIN, AdFormat2.FULL,
+        tracker = new AdLogger(context, AdNetwork.APPLOVIN, AdFormat.FULL,
                 TrackingMode.INAPP, unitId);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.placeholder.CompactAdLayout;
 import com.facebook.adx.placeholder.CoverAdLayout;
@@ -19,15 +19,15 @@ import framework.app.base.ads.helper.AdHelper;
  */
 public abstract class BaseAdView implements AdBannerView {
     public Context context;
-    public AdListener2 listener2;
+    public AdDisplayListener listener;
     public AdConfig adConfig;
     public AdPlaceholderView adView;
     public String placementId;
 
-    public BaseAdView(Context context, String placementId, AdListener2 listener2, AdConfig adConfig, AdPlaceholderView adView) {
+    public BaseAdView(Context context, String placementId, AdDisplayListener listener, AdConfig adConfig, AdPlaceholderView adView) {
         this.context = context;
         this.placementId = placementId;
-        this.listener2 = listener2;
+        this.listener = listener;
         this.adConfig = adConfig;
 
         // context and adConfig are assigned first because createAdView reads them.

@@ -40,8 +40,8 @@ public class CreativeClickListener implements View.OnClickListener {
                     Uri.parse(adData.link)));
         }
 
-        if (adLoader.listener2 != null) {
-            adLoader.listener2.onAdOpened();
+        if (adLoader.listener != null) {
+            adLoader.listener.onAdOpened();
         }
     }
 

@@ -9,9 +9,9 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.util.SdkLog;
@@ -28,8 +28,8 @@ public class FacebookBannerAd implements AdBannerView {
     public com.facebook.ads.AdListener adListener;
     public AdView adView;
 
-    public FacebookBannerAd(final Context context, final AdListener2 listener, String placementId, AdConfig adConfig) {
-        tracker = new AdLogger(context, AdFormat.FB, AdFormat2.BANNER, TrackingMode.INAPP, placementId);
+    public FacebookBannerAd(final Context context, final AdDisplayListener listener, String placementId, AdConfig adConfig) {
+        tracker = new AdLogger(context, AdNetwork.FB, AdFormat.BANNER, TrackingMode.INAPP, placementId);
 
         SdkLog.log("###MON: SHOW FACEBOOK");
 

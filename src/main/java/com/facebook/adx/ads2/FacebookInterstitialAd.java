@@ -6,9 +6,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.util.SdkLog;
@@ -23,10 +23,10 @@ public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener
 
     public com.facebook.ads.InterstitialAd interstitialAd;
     public AdLogger tracker;
-    public AdListener2 listener;
+    public AdDisplayListener listener;
     public InterstitialAdListener interstitialListener;
 
-    public FacebookInterstitialAd(final Context context, final AdListener2 listener, String placementId, TrackingMode trackingMode) {
+    public FacebookInterstitialAd(final Context context, final AdDisplayListener listener, String placementId, TrackingMode trackingMode) {
         this.listener = listener;
 
         // Outside live mode the Facebook test ad unit is used
@@ -78,7 +78,7 @@ public class FacebookInterstitialAd implements AdDisplay, InterstitialAdListener
         };
 
         // The tracker is keyed by the placement id after any test prefix is added.
-        this.tracker = new AdLogger(context, AdFormat.FB,  AdFormat2.FULL, trackingMode, placementId);
+        this.tracker = new AdLogger(context, AdNetwork.FB,  AdFormat.FULL, trackingMode, placementId);
 
     }
 

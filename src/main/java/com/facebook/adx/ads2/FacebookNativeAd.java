@@ -17,9 +17,9 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.adx.interstitial.AdConfig;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.FacebookMediaView;
 import com.facebook.adx.interstitial.TrackingMode;
@@ -47,11 +47,11 @@ public class FacebookNativeAd extends BaseAdView {
 
     public AdLogger tracker;
 
-    public FacebookNativeAd(Context context, String placementId, AdListener2 listener, AdConfig adConfig, AdPlaceholderView adView) {
+    public FacebookNativeAd(Context context, String placementId, AdDisplayListener listener, AdConfig adConfig, AdPlaceholderView adView) {
         super(context, placementId, listener, adConfig, adView);
         // Set after super, so it holds the context passed in.
         context3 = this.context;
-        tracker = new AdLogger(context, AdFormat.FB,  AdFormat2.NATIVE,  TrackingMode.INAPP, placementId);
+        tracker = new AdLogger(context, AdNetwork.FB,  AdFormat.NATIVE,  TrackingMode.INAPP, placementId);
         this.nativeAdView = adView;
     }
 
@@ -98,9 +98,9 @@ public class FacebookNativeAd extends BaseAdView {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
-                if (listener2 != null) {
+                if (listener != null) {
 
-                    listener2.onAdError("FACEBOOK: " + adError.getErrorMessage() +" - " + ad.getPlacementId());
+                    listener.onAdError("FACEBOOK: " + adError.getErrorMessage() +" - " + ad.getPlacementId());
                 }
                 tracker.logError(adError.getErrorCode());
                 SdkLog.log("Facebook Native error: " + FACEBOOK_AUDIENCE_NETWORK_UNIT_ID + " - Code: " + adError.getErrorMessage());
@@ -109,8 +109,8 @@ public class FacebookNativeAd extends BaseAdView {
             @Override
             public void onAdLoaded(Ad ad) {
                 // The listener hears of the load before any view is bound.
-                if (listener2 != null) {
-                    listener2.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
                 tracker.logEvent("adLoaded");
                 nativeAdView.setVisibility(View.VISIBLE);
@@ -250,9 +250,9 @@ public class FacebookNativeAd extends BaseAdView {
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Native ad impression
-                if (listener2 != null) {
+                if (listener != null) {
                     // For native ads the listener's onAdOpened fires on impression, not on click.
-                    listener2.onAdOpened();
+                    listener.onAdOpened();
                 }
                 tracker.logEvent("impression");
 

@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.util.AesQueryCipher;
 import com.facebook.adx.util.DeviceInfo;
 import com.facebook.adx.util.ad.AdData;
 import com.facebook.adx.util.ad.AdFailureHandler;
-import com.facebook.adx.util.ad.AdRequest2;
+import com.facebook.adx.util.ad.NativeAdRequest;
 import com.facebook.adx.util.ad.AdResponseHandler;
 import com.facebook.adx.util.ad.ApiConfig;
 import com.facebook.adx.cache.ImageLoader;
@@ -33,8 +33,8 @@ public class NativeAdLoader extends BaseAdView {
     public AdConfig adConfig2;
     public AdPlaceholderView adView2;
 
-    public NativeAdLoader(Context context, String placementId, AdListener2 listener2, AdConfig adConfig, AdPlaceholderView adView) {
-        super(context, placementId, listener2, adConfig, adView);
+    public NativeAdLoader(Context context, String placementId, AdDisplayListener listener, AdConfig adConfig, AdPlaceholderView adView) {
+        super(context, placementId, listener, adConfig, adView);
         this.adConfig2 = adConfig;
 
         // createAdView returns the view the base constructor already stored, so adView2 always
@@ -54,24 +54,24 @@ public class NativeAdLoader extends BaseAdView {
     @Override
     public void loadAd() {
 
-        AdRequest2.AdInfo data = new AdRequest2.AdInfo(context);
+        NativeAdRequest.AdInfo data = new NativeAdRequest.AdInfo(context);
         // The callback is stored in the packageName field as it stands.
-        data.packageName = new AdRequest2.Callback() {
+        data.callback = new NativeAdRequest.Callback() {
             @Override
             public void onAdError(String message) {
 
-                if (listener2 != null) {
-                    listener2.onAdError(message);
+                if (listener != null) {
+                    listener.onAdError(message);
                 }
             }
 
             @Override
             public void onAdLoaded(AdData result) {
-                // listener2 is told of the load before the view is filled.
+                // listener is told of the load before the view is filled.
                 adData = result;
 
-                if (listener2 != null) {
-                    listener2.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
                 adView2 = createAdView();
                 // This rating is used when the ad has none or a non-numeric one.
@@ -124,9 +124,9 @@ public class NativeAdLoader extends BaseAdView {
             }
         };
 
-        data.banner = adConfig2.type.toString();
-        data.title = placementId;
-        AdRequest2 request = new AdRequest2(data, null);
+        data.size = adConfig2.type.toString();
+        data.placement = placementId;
+        NativeAdRequest request = new NativeAdRequest(data, null);
 
         // Device info is sent together with the action, a fixed sdk_version of "6" and the ad
         // type.
@@ -135,8 +135,8 @@ public class NativeAdLoader extends BaseAdView {
         params.put("sdk_version", "6");
         params.put("adtype", request.size);
         // placement_id is sent only when a title is set.
-        if (request.title != null)
-            params.put("placement_id", request.title);
+        if (request.placement != null)
+            params.put("placement_id", request.placement);
 
 
         // The whole parameter map is sent as one encoded query.

@@ -18,12 +18,12 @@ import java.util.Map;
  */
 public class AdLogger {
     public Context context;
-    public AdFormat adNetwork;
-    public AdFormat2 adFormat;
+    public AdNetwork adNetwork;
+    public AdFormat adFormat;
     public TrackingMode trackingMode = TrackingMode.INAPP;
     public String adUnitId;
 
-    public AdLogger(Context context, AdFormat adNetwork, AdFormat2 adFormat, TrackingMode trackingMode, String adUnitId) {
+    public AdLogger(Context context, AdNetwork adNetwork, AdFormat adFormat, TrackingMode trackingMode, String adUnitId) {
         this.context = context;
         this.adNetwork = adNetwork;
         this.adFormat = adFormat;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Loads one full-screen ad per placement. Configured networks are tried in queue order, moving to
  * the next on each error.
  */
-public class InterstitialManager implements AdListener2 {
+public class InterstitialManager implements AdDisplayListener {
     public AdCallback listener;
     public Context context;
     public AdQueue<AdDisplay> adQueue = new AdQueue();
@@ -76,7 +76,7 @@ public class InterstitialManager implements AdListener2 {
     }
 
     /**
-     * All setup happens here. Any early return leaves the queue empty, and loadAd2 and showAd then
+     * All setup happens here. Any early return leaves the queue empty, and loadAd and showAd then
      * do nothing.
      */
     public InterstitialManager(Context context, String placement) {
@@ -91,7 +91,7 @@ public class InterstitialManager implements AdListener2 {
             hasError = true;
             // listener is always null during construction, so none of the constructor's errors
             // reach a callback. Only hasError carries this case and the network-list failure on to
-            // loadAd2.
+            // loadAd.
             if (listener != null) {
                 listener.onAdError("CONFIG IS NULL");
             }
@@ -184,10 +184,10 @@ public class InterstitialManager implements AdListener2 {
                     }
                     // Unknown network names are skipped and take no queue slot, so weights index
                     // only real entries.
-                    AdFormat adNetwork = AdFormat.fromName(name);
+                    AdNetwork adNetwork = AdNetwork.fromName(name);
                     if (adNetwork != null) {
                         SdkLog.log("###MON: Network: " + adNetwork + " - Unit: " + id);
-                        adQueue.items.add(AdFormat.createAd(context, adNetwork, id, this, placement));
+                        adQueue.items.add(AdNetwork.createAd(context, adNetwork, id, this, placement));
                         int size = adQueue.items.size();
                         // each rate point gives the new entry another chance to be picked first
                         for (int j = 0; j < rate; j++) {
@@ -239,7 +239,7 @@ public class InterstitialManager implements AdListener2 {
      * Loads the current ad, and later failures advance through onAdError. hasError blocks loading
      * only when a listener is set. With none, loading goes ahead.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (settings.isRemoveAds()) {
             return;
         }
@@ -295,11 +295,11 @@ public class InterstitialManager implements AdListener2 {
                 };
             }
         };
-        // Called directly rather than by the dialog, so listener is in place before loadAd2 can
+        // Called directly rather than by the dialog, so listener is in place before loadAd can
         // report.
         loadingDialog.listener.onLoadingShown(loadingDialog.textView, loadingDialog.dialog);
         loadingDialog.dialog.show();
-        loadAd2();
+        loadAd();
         // After 10 s with no loaded ad the dialog is dismissed. The ad can still show later, since
         // listener stays set.
         new CountDownTimer(10000, 1000) {

@@ -10,13 +10,13 @@ public class IntroAdCallback implements SdkListener {
     }
 
     /**
-     * Once the SDK is ready, creates the "intro" manager and attaches the listener before loadAd2,
+     * Once the SDK is ready, creates the "intro" manager and attaches the listener before loadAd,
      * so load results reach the controller.
      */
     @Override
     public void onComplete() {
         controller.interstitial = new InterstitialManager(controller.activity, "intro");
         controller.interstitial.listener = new ControllerAdListener(controller);
-        controller.interstitial.loadAd2();
+        controller.interstitial.loadAd();
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.adx.util.SdkLog;
  * Hosts one native ad slot. On failure it tries the next queued ad view, then either falls back to
  * a banner or reports the error.
  */
-public class NativeAdContainer extends FrameLayout implements AdListener2 {
+public class NativeAdContainer extends FrameLayout implements AdDisplayListener {
 
     public AdPlaceholderView layout;
 

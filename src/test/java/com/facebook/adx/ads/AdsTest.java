@@ -22,7 +22,7 @@ import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.adx.ads2.FacebookInterstitialAd;
 import com.facebook.adx.interstitial.AdCallback;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.placeholder.CompactAdLayout;
 import com.facebook.adx.placeholder.IconAdLayout;
@@ -85,7 +85,7 @@ public class AdsTest extends ServerTest {
     @Test
     public void audienceNetworkInterstitialTellsItsListenerAndTracker() throws Exception {
         StringBuilder heard = new StringBuilder();
-        FacebookInterstitialAd ad = new FacebookInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdListener2() {
+        FacebookInterstitialAd ad = new FacebookInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdDisplayListener() {
             public void onAdError(String err) {
             }
 

@@ -125,7 +125,7 @@ public class InterstitialManagerTest {
                 heard.append("closed ");
             }
         };
-        manager.loadAd2();
+        manager.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         manager.context = Robolectric.buildActivity(Activity.class).setup().get();
         manager.showAfterDelay();
@@ -143,7 +143,7 @@ public class InterstitialManagerTest {
 
     @Test
     public void admobAdLeftForAnotherAppIsClosedOnce() {
-        AdMobInterstitialAd ad = new AdMobInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdListener2() {
+        AdMobInterstitialAd ad = new AdMobInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdDisplayListener() {
             public void onAdError(String err) {
             }
 
@@ -171,7 +171,7 @@ public class InterstitialManagerTest {
     public void webNetworkOpensThePageItsConfigGives() {
         place("{\"networks\":[{\"network\":\"web\",\"id\":\"https://example.com/page\"}]}");
         InterstitialManager manager = manager();
-        manager.loadAd2();
+        manager.loadAd();
         manager.showAd();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebInterstitialActivity.class.getName(), page.getComponent().getClassName());
@@ -183,7 +183,7 @@ public class InterstitialManagerTest {
         place("{\"networks\":[" + ADMOB + "]}");
         config.setRemoveAds(true);
         InterstitialManager manager = manager();
-        manager.loadAd2();
+        manager.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isReady());
         assertEquals("", heard.toString());

@@ -3,9 +3,9 @@ package com.facebook.adx.interstitial.banner;
 import android.content.Context;
 
 import com.facebook.adx.ads.wrapper.banner.BannerInterstitialActivity;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.ads2.AdDisplay;
@@ -13,15 +13,15 @@ import com.facebook.adx.ads2.AdDisplay;
 public class BannerInterstitialAd implements AdDisplay {
 
     public Context context;
-    public AdListener2 request;
+    public AdDisplayListener request;
     public AdLogger tracker;
 
-    public BannerInterstitialAd(Context context, AdListener2 request, TrackingMode trackingMode, String placementId) {
+    public BannerInterstitialAd(Context context, AdDisplayListener request, TrackingMode trackingMode, String placementId) {
         this.context = context;
         this.request = request;
 
         // Init tracking
-        tracker = new AdLogger(context, AdFormat.BANNER, AdFormat2.FULL, trackingMode, placementId);
+        tracker = new AdLogger(context, AdNetwork.BANNER, AdFormat.FULL, trackingMode, placementId);
     }
 
     @Override

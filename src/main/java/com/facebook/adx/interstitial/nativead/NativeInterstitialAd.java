@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.adx.ads.wrapper.native_ad.NativeInterstitialActivity;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.ads2.AdDisplay;
@@ -16,17 +16,17 @@ import com.safedk.android.utils.Logger;
 public class NativeInterstitialAd implements AdDisplay {
 
     public Context context;
-    public AdListener2 request;
+    public AdDisplayListener request;
     public String placement;
     public AdLogger tracker;
 
-    public NativeInterstitialAd(Context context, AdListener2 request, TrackingMode trackingMode, String placementId) {
+    public NativeInterstitialAd(Context context, AdDisplayListener request, TrackingMode trackingMode, String placementId) {
         this.context = context;
         this.request = request;
         this.placement = placementId;
 
         // Init tracking
-        tracker = new AdLogger(context, AdFormat.NATIVE, AdFormat2.FULL, trackingMode, placementId);
+        tracker = new AdLogger(context, AdNetwork.NATIVE, AdFormat.FULL, trackingMode, placementId);
     }
 
     @Override

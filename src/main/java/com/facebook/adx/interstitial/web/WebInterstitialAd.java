@@ -3,9 +3,9 @@ package com.facebook.adx.interstitial.web;
 import android.content.Context;
 
 import com.facebook.adx.ads.wrapper.web.WebInterstitialActivity;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.AdFormat;
-import com.facebook.adx.interstitial.AdFormat2;
-import com.facebook.adx.interstitial.AdListener2;
+import com.facebook.adx.interstitial.AdDisplayListener;
 import com.facebook.adx.interstitial.AdLogger;
 import com.facebook.adx.interstitial.TrackingMode;
 import com.facebook.adx.ads2.AdDisplay;
@@ -14,15 +14,15 @@ public class WebInterstitialAd implements AdDisplay {
 
     public Context context;
     public String url;
-    public AdListener2 request;
+    public AdDisplayListener request;
     public AdLogger tracker;
-    public WebInterstitialAd(Context context, AdListener2 request, String placementId, TrackingMode trackingMode, String id) {
+    public WebInterstitialAd(Context context, AdDisplayListener request, String placementId, TrackingMode trackingMode, String id) {
         this.context = context;
         this.url = placementId;
         this.request = request;
 
         // Init tracking
-        tracker = new AdLogger(context, AdFormat.WEB, AdFormat2.FULL, trackingMode, id);
+        tracker = new AdLogger(context, AdNetwork.WEB, AdFormat.FULL, trackingMode, id);
     }
 
     @Override

@@ -6,9 +6,9 @@ import rx.functions.Action1;
  * A native ad request that failed on its way: the error goes to the request's callback.
  */
 public class AdFailureHandler implements Action1<Throwable> {
-    public final AdRequest2 request;
+    public final NativeAdRequest request;
 
-    public AdFailureHandler(AdRequest2 request) {
+    public AdFailureHandler(NativeAdRequest request) {
         this.request = request;
     }
 

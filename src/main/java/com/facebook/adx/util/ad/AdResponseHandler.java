@@ -8,9 +8,9 @@ import rx.functions.Action1;
  * The server's answer to a native ad request: the ad, or an error when it has none.
  */
 public class AdResponseHandler implements Action1<String> {
-    public final AdRequest2 request;
+    public final NativeAdRequest request;
 
-    public AdResponseHandler(AdRequest2 request) {
+    public AdResponseHandler(NativeAdRequest request) {
         this.request = request;
     }
 
@@ -19,7 +19,7 @@ public class AdResponseHandler implements Action1<String> {
         try {
             JSONObject json = new JSONObject(response);
             if (!json.has("link")) {
-                request.callback.onAdError("NO AD: " + request.title);
+                request.callback.onAdError("NO AD: " + request.placement);
                 return;
             }
             request.callback.onAdLoaded(AdData.fromJson(json));

@@ -111,11 +111,7 @@ public class BannerInterstitialActivity extends Activity {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            if (1 == 0) {
-                setMeasuredDimension(0, 0);
-            } else {
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

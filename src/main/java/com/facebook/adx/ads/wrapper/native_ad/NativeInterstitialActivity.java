@@ -12,7 +12,7 @@ import com.facebook.adx.ads2.AdBannerView;
 import com.facebook.adx.ads2.BaseAdView;
 import com.facebook.adx.interstitial.AdCallback;
 import com.facebook.adx.interstitial.AdConfig;
-import com.facebook.adx.interstitial.AdFormat;
+import com.facebook.adx.interstitial.AdNetwork;
 import com.facebook.adx.interstitial.NativeAdContainer;
 import com.facebook.adx.placeholder.AdPlaceholderView;
 import com.facebook.adx.placeholder.NativeAdTemplateView;
@@ -82,8 +82,8 @@ public class NativeInterstitialActivity extends Activity {
                             JSONObject entry = networks.getJSONObject(i);
                             String networkName = entry.getString("network");
                             String id = entry.getString("id");
-                            AdFormat adNetwork = AdFormat.fromName(networkName);
-                            BaseAdView source = AdFormat.createNativeAd(nativeAdContainer.getContext(), adNetwork, id,
+                            AdNetwork adNetwork = AdNetwork.fromName(networkName);
+                            BaseAdView source = AdNetwork.createNativeAd(nativeAdContainer.getContext(), adNetwork, id,
                                     nativeAdContainer, nativeAdContainer.bannerConfig, nativeAdContainer.layout);
                             nativeAdContainer.nativeAdHolder.items.add(source);
                         }

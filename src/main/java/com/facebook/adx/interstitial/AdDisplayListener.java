@@ -3,7 +3,7 @@ package com.facebook.adx.interstitial;
 /**
  * Callbacks from a single queued ad back to the manager that owns the queue.
  */
-public interface AdListener2 {
+public interface AdDisplayListener {
     void onAdError(String err);
 
     void onAdClosed();

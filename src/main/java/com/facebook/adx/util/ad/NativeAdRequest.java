@@ -5,17 +5,17 @@ import android.content.Context;
 /**
  * One request for a native ad of the SDK's server: its size, its placement and who hears the answer.
  */
-public class AdRequest2 {
+public class NativeAdRequest {
     public final Context context;
     public final String size;
-    public final String title;
+    public final String placement;
     public final Callback callback;
 
-    public AdRequest2(AdInfo info, String placement) {
+    public NativeAdRequest(AdInfo info, String placement) {
         this.context = info.context;
-        this.size = info.banner;
-        this.title = placement != null ? placement : info.title;
-        this.callback = info.packageName;
+        this.size = info.size;
+        this.placement = placement != null ? placement : info.placement;
+        this.callback = info.callback;
     }
 
     public interface Callback {
@@ -26,9 +26,9 @@ public class AdRequest2 {
 
     public static class AdInfo {
         public final Context context;
-        public Callback packageName;
-        public String banner;
-        public String title;
+        public Callback callback;
+        public String size;
+        public String placement;
 
         public AdInfo(Context context) {
             this.context = context;
