@@ -38,7 +38,7 @@ public class AdMobBannerAd implements AdBannerView {
     public com.google.android.gms.ads.AdView adView;
     public AdLogger tracker;
 
-    public AdMobBannerAd(Context context, String adUnitId, final AdDisplayListener listener, AdConfig mAdConfig) {
+    public AdMobBannerAd(Context context, String adUnitId, final AdDisplayListener listener, AdConfig adConfig) {
         this.context = context;
         String unitId = adUnitId;
         final String test = "ca-app-pub-3940256099942544/6300978111";
@@ -54,7 +54,7 @@ public class AdMobBannerAd implements AdBannerView {
         adView.setAdUnitId(unitId);
         // Only SMALL gets the width-based banner. Every other type gets a 300x250 medium
         // rectangle.
-        adView.setAdSize(mAdConfig.type == AdSizeType.SMALL ?
+        adView.setAdSize(adConfig.type == AdSizeType.SMALL ?
                 getCurrentOrientationBannerAdSizeWithWidth() : AdSize.MEDIUM_RECTANGLE);
         // Effectively final copy, so the anonymous listener can capture the possibly substituted
         // id.
@@ -68,13 +68,13 @@ public class AdMobBannerAd implements AdBannerView {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (listener != null) {
-                    listener.onAdError("ADMOB: error " + i + " - " + finalUnitId);
+                    listener.onAdError("ADMOB: error " + errorCode + " - " + finalUnitId);
                 }
-                Log.wtf(logTag, "onAdFailedToLoad Code: " + i + " - " + finalUnitId);
-                tracker.logError(i);
+                Log.wtf(logTag, "onAdFailedToLoad Code: " + errorCode + " - " + finalUnitId);
+                tracker.logError(errorCode);
             }
 
             @Override

@@ -116,13 +116,13 @@ public class AdMobInterstitialAd extends AdListener implements AdDisplay {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        SdkLog.log("G " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        SdkLog.log("G " + errorCode);
         if (listener != null) {
-            listener.onAdError("ADMOB: error " + i + " - " + adUnitId);
+            listener.onAdError("ADMOB: error " + errorCode + " - " + adUnitId);
         }
-        tracker.logError(i);
+        tracker.logError(errorCode);
     }
 
     /**

@@ -46,9 +46,9 @@ public class AdMobNativeAd extends BaseAdView {
     public AdLogger tracker;
     public AdPlaceholderView nativeView;
 
-    public AdMobNativeAd(Context context, String unitId, AdDisplayListener listener, AdConfig mAdConfig,
+    public AdMobNativeAd(Context context, String unitId, AdDisplayListener listener, AdConfig adConfig,
                          AdPlaceholderView view) {
-        super(context, unitId, listener, mAdConfig, view);
+        super(context, unitId, listener, adConfig, view);
 
         this.context2 = context;
         tracker = new AdLogger(context, AdNetwork.ADX, AdFormat.NATIVE, TrackingMode.INAPP, unitId);
@@ -79,7 +79,7 @@ public class AdMobNativeAd extends BaseAdView {
         }
         try {
             // Final copy of the possibly substituted unit id, for the failure callback.
-            final String finalUnitId2 = unitId;
+            final String finalUnitId = unitId;
             AdLoader.Builder builder = new AdLoader.Builder(context, unitId)
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -230,14 +230,14 @@ public class AdMobNativeAd extends BaseAdView {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // The error carries the unit actually requested, which may be the test
                             // unit.
                             if (listener != null) {
-                                listener.onAdError("ADMOB: error " + i + " - " + finalUnitId2);
+                                listener.onAdError("ADMOB: error " + errorCode + " - " + finalUnitId);
                             }
-                            tracker.logError(i);
-                            Log.wtf(logTag, "onAdFailedToLoad Code: " + i + " - " + finalUnitId2);
+                            tracker.logError(errorCode);
+                            Log.wtf(logTag, "onAdFailedToLoad Code: " + errorCode + " - " + finalUnitId);
                         }
 
                         @Override

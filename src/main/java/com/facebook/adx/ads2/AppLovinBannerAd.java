@@ -29,20 +29,20 @@ public class AppLovinBannerAd implements AdBannerView {
     public AdLogger tracker;
 
     public AppLovinBannerAd(final Context context, String appLovinUnitId, final AdDisplayListener listener,
-                            AdConfig mAdConfig, String appLovinKey) {
+                            AdConfig adConfig, String appLovinKey) {
         tracker = new AdLogger(context, AdNetwork.APPLOVIN, AdFormat.BANNER,
                 TrackingMode.INAPP, appLovinUnitId);
 
         MaxAdFormat adFormat = MaxAdFormat.BANNER;
 
         // A positive configured height takes precedence over the format's default.
-        if (mAdConfig.height > 0) {
-            heightDp = mAdConfig.height;
+        if (adConfig.height > 0) {
+            heightDp = adConfig.height;
         }
 
-        if (mAdConfig.type == AdSizeType.BANNER
-                || mAdConfig.type == AdSizeType.MEDIUM
-                || mAdConfig.type == AdSizeType.LARGER) {
+        if (adConfig.type == AdSizeType.BANNER
+                || adConfig.type == AdSizeType.MEDIUM
+                || adConfig.type == AdSizeType.LARGER) {
             adFormat = MaxAdFormat.MREC;
             if (heightDp <= 0) {
                 heightDp = 250;
@@ -99,11 +99,11 @@ public class AppLovinBannerAd implements AdBannerView {
             }
 
             @Override
-            public void onAdLoadFailed(final String s, final int i) {
+            public void onAdLoadFailed(final String adUnitId, final int errorCode) {
                 if (listener != null) {
-                    listener.onAdError("APPLOVIN: error " + i + " - " + s);
+                    listener.onAdError("APPLOVIN: error " + errorCode + " - " + adUnitId);
                 }
-                tracker.logError(i);
+                tracker.logError(errorCode);
             }
 
             @Override

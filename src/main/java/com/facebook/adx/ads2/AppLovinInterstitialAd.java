@@ -79,9 +79,9 @@ public class AppLovinInterstitialAd implements AdDisplay, MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, int i) {
+    public void onAdLoadFailed(String adUnitId, int errorCode) {
         this.listener
-                .onAdError("APPLOVIN: error " + i + " - " + s);
+                .onAdError("APPLOVIN: error " + errorCode + " - " + adUnitId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class CountdownTimerTask extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, rounded down, so 4800 ms reads "4s".
-        label.setText("AD WILL SHOW IN " + (l / 1000) + "s");
+        label.setText("AD WILL SHOW IN " + (millisUntilFinished / 1000) + "s");
     }
 }
