@@ -10,10 +10,9 @@ public class CacheDir {
     /**
      * Creates the app cache directory if it is absent; the result of mkdirs is not checked.
      */
-    public CacheDir(Context context2) {
-        File cacheDir2 = context2.getCacheDir();
-        this.cacheDir = cacheDir2;
-        if (!cacheDir2.exists()) {
+    public CacheDir(Context context) {
+        this.cacheDir = context.getCacheDir();
+        if (!this.cacheDir.exists()) {
             this.cacheDir.mkdirs();
         }
     }

@@ -44,8 +44,8 @@ public class ImageLoader {
         public String url;
         public ImageView view;
 
-        public ImageRequest(String str, ImageView imageView) {
-            this.url = str;
+        public ImageRequest(String url, ImageView imageView) {
+            this.url = url;
             this.view = imageView;
         }
     }
@@ -82,8 +82,8 @@ public class ImageLoader {
         public Bitmap bitmap;
         public ImageRequest request;
 
-        public BitmapDisplayer(Bitmap bitmap2, ImageRequest imageRequest) {
-            this.bitmap = bitmap2;
+        public BitmapDisplayer(Bitmap bitmap, ImageRequest imageRequest) {
+            this.bitmap = bitmap;
             this.request = imageRequest;
         }
 
@@ -92,9 +92,8 @@ public class ImageLoader {
             // Checked once more on the handler thread, since a newer display call may have arrived
             // after the post.
             if (!isStale(this.request)) {
-                Bitmap bitmap2 = this.bitmap;
-                if (bitmap2 != null) {
-                    this.request.view.setImageBitmap(bitmap2);
+                if (this.bitmap != null) {
+                    this.request.view.setImageBitmap(this.bitmap);
                 }
             }
         }
@@ -104,14 +103,10 @@ public class ImageLoader {
      * Creates one shared loader on first use. Later calls ignore their context.
      */
     public static synchronized ImageLoader getInstance(Context context) {
-        ImageLoader imageLoader;
-        synchronized (ImageLoader.class) {
-            if (instance == null) {
-                instance = new ImageLoader(context);
-            }
-            imageLoader = instance;
+        if (instance == null) {
+            instance = new ImageLoader(context);
         }
-        return imageLoader;
+        return instance;
     }
 
     public ImageLoader(Context context) {
@@ -119,17 +114,16 @@ public class ImageLoader {
         this.executor = Executors.newFixedThreadPool(5);
     }
 
-    public void display(String str, ImageView imageView) {
+    public void display(String url, ImageView imageView) {
         // Recorded first, so any in-flight request for this view becomes stale at once.
-        this.imageUrls.put(imageView, str);
-        MemoryCache memoryCache2 = this.memoryCache;
-        if (memoryCache2 == null) {
-            throw null;
+        this.imageUrls.put(imageView, url);
+        if (this.memoryCache == null) {
+            throw new NullPointerException();
         }
         Bitmap bitmap = null;
         try {
-            if (memoryCache2.entries.containsKey(str)) {
-                bitmap = memoryCache2.entries.get(str);
+            if (this.memoryCache.entries.containsKey(url)) {
+                bitmap = this.memoryCache.entries.get(url);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -138,22 +132,22 @@ public class ImageLoader {
             imageView.setImageBitmap(bitmap);
         } else {
             // On a cache miss the view keeps its current image until the download completes.
-            this.executor.submit(new BitmapLoader(new ImageRequest(str, imageView)));
+            this.executor.submit(new BitmapLoader(new ImageRequest(url, imageView)));
         }
     }
 
     public static Bitmap downloadBitmap(ImageLoader imageLoader, String urlStr) {
         Bitmap bitmap = null;
         if (imageLoader.diskCache == null) {
-            throw null;
+            throw new NullPointerException();
         }
         // Cached files are named after the hash of their URL
         File file = new File(imageLoader.diskCache.cacheDir, String.valueOf(urlStr.hashCode()));
         // A file from an earlier download is reused with no expiry. A missing or undecodable file
         // yields null and falls through to the network.
-        Bitmap decodeFile = imageLoader.decodeFile(file);
-        if (decodeFile != null) {
-            return decodeFile;
+        Bitmap cached = imageLoader.decodeFile(file);
+        if (cached != null) {
+            return cached;
         }
         try {
             URL url = new URL(urlStr);
@@ -187,13 +181,12 @@ public class ImageLoader {
             // On OutOfMemoryError the whole memory cache is emptied and its size reset. This call
             // still returns null.
             if (th instanceof OutOfMemoryError) {
-                MemoryCache memoryCache2 = imageLoader.memoryCache;
-                if (memoryCache2 == null) {
-                    throw null;
+                if (imageLoader.memoryCache == null) {
+                    throw new NullPointerException();
                 } else {
                     try {
-                        memoryCache2.entries.clear();
-                        memoryCache2.size = 0;
+                        imageLoader.memoryCache.entries.clear();
+                        imageLoader.memoryCache.size = 0;
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -248,7 +241,7 @@ public class ImageLoader {
      * Stale means the view is no longer mapped, or is mapped to a different URL.
      */
     public boolean isStale(ImageRequest imageRequest) {
-        String str = this.imageUrls.get(imageRequest.view);
-        return str == null || !str.equals(imageRequest.url);
+        String url = this.imageUrls.get(imageRequest.view);
+        return url == null || !url.equals(imageRequest.url);
     }
 }

@@ -21,9 +21,9 @@ public class CacheLoader {
     public final AdCache cache;
     public final String key;
 
-    public CacheLoader(AdCache adCache, String str) {
+    public CacheLoader(AdCache adCache, String key) {
         this.cache = adCache;
-        this.key = str;
+        this.key = key;
     }
 
     public Single<Map<String, ResponseModel>> load(Flowable<List<ResponseModel>> flowable) {

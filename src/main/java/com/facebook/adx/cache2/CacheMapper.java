@@ -17,9 +17,9 @@ public class CacheMapper implements Function<IInAppBillingService, Single<List<R
     public final AdCache cache;
     public final String key;
 
-    public CacheMapper(AdCache adCache, String str) {
+    public CacheMapper(AdCache adCache, String key) {
         this.cache = adCache;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -52,8 +52,8 @@ public class NativeAdContainer extends FrameLayout implements AdDisplayListener 
      * cleared only once the queue is empty.
      */
     @Override
-    public void onAdError(String ad) {
-        SdkLog.log(ad);
+    public void onAdError(String message) {
+        SdkLog.log(message);
         if (nativeAdHolder.hasNext()) {
             nativeAdHolder.next().loadAd();
         } else {
@@ -62,12 +62,12 @@ public class NativeAdContainer extends FrameLayout implements AdDisplayListener 
                 SdkLog.log("Native " + placementId + " Load error => Banner Ads");
                 // The banner gets this container's listener, so callers receive banner callbacks
                 // in place of native ones.
-                Banner mBannerView = new Banner(getContext(), "banner");
-                mBannerView.setConfig(bannerConfig);
-                mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                mBannerView.setBaseAdListener(adListener);
-                this.addView(mBannerView);
-                mBannerView.showNextAd();
+                Banner banner = new Banner(getContext(), "banner");
+                banner.setConfig(bannerConfig);
+                banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                banner.setBaseAdListener(adListener);
+                this.addView(banner);
+                banner.showNextAd();
             } else {
                 // With no listener set, the failure is only logged.
                 if (adListener != null) {

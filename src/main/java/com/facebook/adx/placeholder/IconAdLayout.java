@@ -63,8 +63,8 @@ public class IconAdLayout extends AdPlaceholderView {
 
 
         iconView.setId(View.generateViewId());
-        LinearLayout.LayoutParams iconm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconView.setLayoutParams(iconm);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        iconView.setLayoutParams(iconParams);
         iconView.setBackgroundColor(placeholderColor);
         shimmerView.addView(iconView);
         shimmerView.startShimmer();
