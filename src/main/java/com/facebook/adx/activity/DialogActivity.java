@@ -44,7 +44,7 @@ public class DialogActivity extends Activity {
             prefs.editor.putBoolean("old_membership_prom", true).apply();
             Intent intent = new Intent(context, DialogActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivityWithSafeDk(context, intent);
         }
     }
 
@@ -75,7 +75,7 @@ public class DialogActivity extends Activity {
         }
     }
 
-    public void safedk_DialogActivity_onCreate_c66b608574057a0028799405c6d39fa9(Bundle savedInstanceState) {
+    public void onCreateWithSafeDk(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any extras at all skip the feedback dialog and go to the action check.
         if (getIntent().getExtras() == null) {
@@ -97,7 +97,7 @@ public class DialogActivity extends Activity {
      * A null intent is dropped without starting anything. Otherwise the click check runs before
      * startActivity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityWithSafeDk(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -117,6 +117,6 @@ public class DialogActivity extends Activity {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/adx/activity/DialogActivity;->onCreate(Landroid/os/Bundle;)V");
         getIntent();
         // super.onCreate is called inside this delegate, not here.
-        safedk_DialogActivity_onCreate_c66b608574057a0028799405c6d39fa9(savedInstanceState);
+        onCreateWithSafeDk(savedInstanceState);
     }
 }

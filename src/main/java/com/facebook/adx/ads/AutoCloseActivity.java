@@ -12,7 +12,7 @@ import com.safedk.android.utils.Logger;
  * normal dispatch.
  */
 public class AutoCloseActivity extends Activity {
-    public void safedk_AutoCloseActivity_onCreate_690145fefe72712aafa39a61c9b4c217(Bundle savedInstanceState) {
+    public void onCreateWithSafeDk(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finish();
     }
@@ -27,6 +27,6 @@ public class AutoCloseActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/adx/ads/AutoCloseActivity;->onCreate(Landroid/os/Bundle;)V");
         getIntent();
-        safedk_AutoCloseActivity_onCreate_690145fefe72712aafa39a61c9b4c217(savedInstanceState);
+        onCreateWithSafeDk(savedInstanceState);
     }
 }
