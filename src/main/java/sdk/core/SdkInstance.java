@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.adx.install.InstallTracker;
+import com.facebook.adx.install.EventLogger;
 import com.facebook.adx.purchase.model.ResponseModel;
 import com.facebook.adx.util.SdkLog;
 import com.onesignal.OneSignal;
@@ -87,7 +87,7 @@ public class SdkInstance {
 
     static void log(Map<String, String> data) {
         if (instance != null) {
-            InstallTracker.getInstance(instance.context).logEvent(data);
+            EventLogger.getInstance(instance.context).logEvent(data);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.facebook.adx.install.InstallTracker;
+import com.facebook.adx.install.EventLogger;
 import com.facebook.adx.net.PushSender;
 import com.facebook.adx.util.AesQueryCipher;
 import com.facebook.adx.util.AppConfig;
@@ -42,7 +42,7 @@ public class AppActions implements SdkInstance.ActionHandler {
     // отправляет событие push сообщения на сервер.
     public static void sendGcmEvent(Context context, String action) {
         Map<String, String> map = StringUtils.mapOf("action", action);
-        InstallTracker.getInstance(context).logEvent(map);
+        EventLogger.getInstance(context).logEvent(map);
         map = DeviceInfo.getInstance(context).toMap();
         map.put("action", "gcm_event");
         map.put("gcm_action", action);

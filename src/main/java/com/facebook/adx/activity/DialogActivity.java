@@ -30,7 +30,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
  * update request when the "action" extra is "update".
  */
 public class DialogActivity extends Activity {
-    public static final Integer minVersion = 1;
+    public static final Integer minStalenessDays = 1;
     public int updateRequestCode = 222;
 
     /**
@@ -50,13 +50,13 @@ public class DialogActivity extends Activity {
 
     /**
      * Requests the update only when an update is available, its staleness is known and at
-     * least minVersion (1) days, and the update type is allowed. The outcome comes back in
+     * least minStalenessDays (1) days, and the update type is allowed. The outcome comes back in
      * onActivityResult under updateRequestCode (222).
      */
     public void requestUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
         if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             Integer stalenessDays = result.clientVersionStalenessDays();
-            if ((stalenessDays != null && stalenessDays >= minVersion) && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+            if ((stalenessDays != null && stalenessDays >= minStalenessDays) && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                 try {
                     appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import framework.app.base.ads.helper.AdHelper;
 
-import com.facebook.adx.install.InstallTracker;
+import com.facebook.adx.install.EventLogger;
 import com.facebook.adx.net.PushSender;
 import com.facebook.adx.util.AesQueryCipher;
 import com.facebook.adx.util.DeviceInfo;
@@ -49,12 +49,12 @@ public class AdLogger {
             trackingMode.name();
         }
 
-        // InstallTracker gets only the ad unit id, in every tracking mode.
+        // EventLogger gets only the ad unit id, in every tracking mode.
         Map<String, String> bundle = new HashMap<>();
         if (adUnitId != null) {
             bundle.put("adUnitId", adUnitId);
         }
-        InstallTracker.getInstance(context).logEvent(bundle);
+        EventLogger.getInstance(context).logEvent(bundle);
 
         // Only INAPP sends the device map plus the event fields, encoded by AesQueryCipher, to the
         // tracking endpoint.

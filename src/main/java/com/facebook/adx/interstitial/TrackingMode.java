@@ -1,7 +1,7 @@
 package com.facebook.adx.interstitial;
 
 /**
- * Every mode still reports to InstallTracker. Only INAPP adds the remote log call in AdLogger.
+ * Every mode still reports to EventLogger. Only INAPP adds the remote log call in AdLogger.
  */
 public enum TrackingMode {
     GCM,

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.adx.activity.DialogActivity;
-import com.facebook.adx.install.InstallTracker;
+import com.facebook.adx.install.EventLogger;
 import com.facebook.adx.net.PushSender;
 import com.facebook.adx.util.AesQueryCipher;
 import com.facebook.adx.util.AppConfig;
@@ -46,8 +46,8 @@ public class VipManager {
 
                 // UPDATE SERVER
                 final Context applicationContext = context.getApplicationContext();
-                // Called only to create the singleton; the returned tracker is not used.
-                InstallTracker.getInstance(context);
+                // Called only to create the singleton; the returned logger is not used.
+                EventLogger.getInstance(context);
 
                 String orderIdOld = appConfig.getString("order_id", "");
                 Map<String, String> params = DeviceInfo.getInstance(applicationContext).toMap();
@@ -103,7 +103,7 @@ public class VipManager {
                     if (obj.has("order_id") && !obj.getString("order_id").isEmpty()) {
                         // UPDATE SERVER
                         final Context applicationContext = context.getApplicationContext();
-                        InstallTracker.getInstance(context);
+                        EventLogger.getInstance(context);
 
                         String orderIdOld = obj.getString("order_id");
                         Map<String, String> params = DeviceInfo.getInstance(applicationContext).toMap();

@@ -24,7 +24,7 @@ public class CleanStartApplication extends GlobalApplication {
         AppConfig.instance = null;
         DeviceInfo.instance = null;
         ImageLoader.instance = null;
-        com.facebook.adx.install.InstallTracker.instance = null;
+        com.facebook.adx.install.EventLogger.instance = null;
         AppOpenManager.lastAdTime = 0;
         AppOpenManager.adShowing = false;
         AppOpenManager.adUnitId = null;

@@ -12,18 +12,18 @@ import java.util.Set;
 /**
  * The singleton keeps the application context, not the caller's.
  */
-public class InstallTracker {
-    public static InstallTracker instance;
+public class EventLogger {
+    public static EventLogger instance;
     public Context context;
 
-    public static synchronized InstallTracker getInstance(Context context) {
+    public static synchronized EventLogger getInstance(Context context) {
         if (instance == null) {
-            instance = new InstallTracker(context.getApplicationContext());
+            instance = new EventLogger(context.getApplicationContext());
         }
         return instance;
     }
 
-    public InstallTracker(Context context) {
+    public EventLogger(Context context) {
         this.context = context;
     }
 
