@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.example.soundbooster.playback.service.SoundService;
 
@@ -17,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the tests share: waiting on the main looper, opening the screen that the app started, and the
- * sound service bound as a device binds it.
+ * What the tests share: waiting on the main looper, opening the screen that the app started, finding a
+ * button by its text, and the sound service bound as a device binds it.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -43,6 +46,22 @@ public final class TestSupport {
             throw new AssertionError("started " + started + ", not " + screen.getName());
         }
         return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** The button under {@code view} whose text is exactly {@code text}, or null. */
+    public static Button findButton(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Creates SoundService and hands its binder to whoever binds it. */

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import adxserver.AdxServer;
@@ -84,20 +82,6 @@ public class StoreUpdateDialogTest {
         server = new AdxServer(new File("stubs/adxserver"));
     }
 
-    static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     UpdateAppActivity updateScreenOnLaunch() throws Exception {
         AppConfig config = AppConfig.getInstance(app);
@@ -112,9 +96,9 @@ public class StoreUpdateDialogTest {
     @Test
     public void newerConfigVersionOpensTheUpdateScreen() throws Exception {
         UpdateAppActivity update = updateScreenOnLaunch();
-        button(update.getWindow().getDecorView(), "Update").performClick();
+        TestSupport.findButton(update.getWindow().getDecorView(), "UPDATE").performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(update).getNextStartedActivity().getDataString());
-        button(update.getWindow().getDecorView(), "No, Thanks").performClick();
+        TestSupport.findButton(update.getWindow().getDecorView(), "NO, THANKS").performClick();
         assertTrue(update.isFinishing());
     }
 
@@ -122,7 +106,7 @@ public class StoreUpdateDialogTest {
     public void forcedUpdateOnlyLetsTheUserFinish() throws Exception {
         AppConfig.getInstance(app).putBoolean("force_update", true);
         UpdateAppActivity update = updateScreenOnLaunch();
-        assertTrue(button(update.getWindow().getDecorView(), "Finish") != null);
+        assertTrue(TestSupport.findButton(update.getWindow().getDecorView(), "FINISH") != null);
         update.onBackPressed();
         assertFalse(update.isFinishing());
     }
@@ -131,7 +115,7 @@ public class StoreUpdateDialogTest {
     public void configFlagsStoredAsTextReadAsTheirDefault() throws Exception {
         AppConfig.getInstance(app).updateConfig(new JSONObject("{\"force_update\":\"false\",\"no_firebase_log\":\"1\"}"), true);
         UpdateAppActivity update = updateScreenOnLaunch();
-        assertTrue(button(update.getWindow().getDecorView(), "No, Thanks") != null);
+        assertTrue(TestSupport.findButton(update.getWindow().getDecorView(), "NO, THANKS") != null);
         assertFalse(AppConfig.getInstance(app).getBooleanWithDefault("no_firebase_log", false));
     }
 

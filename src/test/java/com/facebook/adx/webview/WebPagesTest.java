@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 
 import com.android.vending.billing.PlayBillingStandIn;
+import com.example.soundbooster.TestSupport;
 import com.example.soundbooster.utils.CleanStartApplication;
 import com.facebook.adx.ads.webview.GameActivity;
 import com.facebook.adx.ads.webview.Playgame;
@@ -72,20 +72,6 @@ public class WebPagesTest {
         assertTrue(game.isFinishing());
     }
 
-    static Button find(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void offlinePageShowsTheErrorAndRetryLoadsIt() {
@@ -93,7 +79,7 @@ public class WebPagesTest {
         Webview page = open("https://example.com/page");
         assertEquals(View.GONE, page.webView.getVisibility());
         assertEquals(null, shadowOf(page.webView).getLastLoadedUrl());
-        find(page.getWindow().getDecorView(), "Retry").performClick();
+        TestSupport.findButton(page.getWindow().getDecorView(), "Retry").performClick();
         assertEquals("https://example.com/page", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.webView.getVisibility());
     }
@@ -104,7 +90,7 @@ public class WebPagesTest {
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
         client.onPageFinished(web, url);
         assertEquals(View.GONE, web.getVisibility());
-        find(page.getWindow().getDecorView(), "Retry").performClick();
+        TestSupport.findButton(page.getWindow().getDecorView(), "Retry").performClick();
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, web.getVisibility());
     }
